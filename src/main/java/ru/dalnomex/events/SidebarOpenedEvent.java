@@ -1,0 +1,9 @@
+package ru.dalnomex.events;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class SidebarOpenedEvent {
+    public SidebarOpenedEvent() {
+    }
+}

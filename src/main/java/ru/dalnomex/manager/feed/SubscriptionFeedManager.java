@@ -1,0 +1,43 @@
+package ru.dalnomex.manager.feed;
+
+import java.util.Map;
+
+import ru.dalnomex.data.PostDAO;
+import ru.dalnomex.model.FeedType;
+import ru.dalnomex.model.PostFilter;
+import ru.dalnomex.network.FeedApi;
+import ru.dalnomex.network.PostApi;
+
+import rx.Observable;
+
+/**
+ * Paged subscription feed, cached under the FILTER_NONE id, so the filter id does not vary with
+ * user settings.
+ */
+public class SubscriptionFeedManager extends BaseFeedManager {
+
+    private static final FeedType FEED_TYPE = FeedType.SUBSCRIPTION;
+    private FeedApi feedApi;
+
+    public SubscriptionFeedManager(PostDAO postDAO, PostApi postApi, FeedApi feedApi) {
+        super(postDAO, postApi);
+        this.feedApi = feedApi;
+    }
+
+    @Override
+    protected Observable<PostsLoadResult> getPostsFromNetwork(final int page, final Map<String, String> defaultQueryMap) {
+        // The first flag is true only for FIRST_PAGE; all other pages are saved with first false.
+        return load(feedApi.getPubSubscription(page, defaultQueryMap))
+            .flatMap(p -> save(p, page, (page == FIRST_PAGE)));
+    }
+
+    @Override
+    protected FeedType getFeedType() {
+        return FEED_TYPE;
+    }
+
+    @Override
+    protected int getPostFilter() {
+        return PostFilter.FILTER_NONE.getId();
+    }
+}

@@ -1,0 +1,156 @@
+package ru.dalnomex.ui.fragment.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import ru.dalnomex.R;
+import ru.dalnomex.api.APIClient;
+import ru.dalnomex.api.model.ErrorResponse;
+import ru.dalnomex.api.model.flow.FlowData;
+import ru.dalnomex.api.model.flow.FlowsResponse;
+import ru.dalnomex.ui.activity.FlowHubsActivity;
+import ru.dalnomex.ui.activity.HomeActivity;
+import ru.dalnomex.ui.adapter.FlowsAdapter;
+import ru.dalnomex.ui.fragment.BaseListFragment;
+import ru.dalnomex.ui.widget.RelativeLayoutEmpty;
+
+public class FlowsFragment extends BaseListFragment {
+
+    private static final String STATE_CATEGORIES = "FlowsFragment:STATE_CATEGORIES";
+
+    @Bind(R.id.refresh)
+    SwipeRefreshLayout mSwipeRefreshLayout;
+
+    private FlowsAdapter mFlowsAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.fragment_list, container, false);
+        ButterKnife.bind(this, contentView);
+
+        mListView = (ListView)contentView.findViewById(R.id.list_view);
+        initFooterListView(inflater);
+        mFlowsAdapter = new FlowsAdapter(getActivity());
+        mFlowsAdapter.setLayoutInflator(inflater);
+        mListView.setAdapter(mFlowsAdapter);
+        mListView.setOnItemClickListener(this);
+
+        mRelativeLayoutEmpty = (RelativeLayoutEmpty) contentView.findViewById(R.id.view_empty_list);
+        mRelativeLayoutEmpty.setOnClickListener(mOnClickListenerUpdate);
+
+        mSwipeRefreshLayout.setEnabled(false);
+        setMoreProgressVisibility(false);
+
+        List<FlowData> categories = null;
+        if (savedInstanceState != null) {
+            categories = savedInstanceState.getParcelableArrayList(STATE_CATEGORIES);
+        }
+
+        if (categories == null) {
+            loadContent(false);
+        } else {
+            fillFragment(categories);
+        }
+        setNavigationMenu();
+        return contentView;
+    }
+
+    @Override
+    public void onResume() {
+        if (getAnalytics() != null) {
+            getAnalytics().trackGAPageView("categoriesListScreen");
+            getAnalytics().trackFlurryEvent("categoriesListScreen", null);
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FlowData flowData = mFlowsAdapter.getItem(position);
+        if (flowData != null) {
+            Intent intent = new Intent(getActivity(), FlowHubsActivity.class);
+            intent.putExtra("bundle_param_title", flowData.getTitle());
+            intent.putExtra("bundle_param_alias", flowData.getAlias());
+            getActivity().startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void setNavigationMenu() {
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity)getActivity()).getToolbar().setTitle(R.string.flows_fragment_title);
+        }
+    }
+
+    @Override
+    protected void loadContentMore() {
+
+
+    }
+
+    @Override
+    protected void loadContent(boolean isSwipeRefresh) {
+        if (!isSwipeRefresh) {
+            mRelativeLayoutEmpty.setVisibility(View.VISIBLE);
+            mRelativeLayoutEmpty.setLoadingState();
+        }
+
+        APIClient.getAPI(getActivity()).getFlows(new Callback<FlowsResponse>() {
+            @Override
+            public void success(FlowsResponse resp, Response response) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+
+                mFlowsAdapter.clear();
+
+                if (resp.getData() != null && resp.getData().size() != 0) {
+                    fillFragment(resp.getData());
+                    mSwipeRefreshLayout.setRefreshing(false);
+                } else {
+                    mRelativeLayoutEmpty.setEmptyState(R.string.empty_description_universal);
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+
+                mRelativeLayoutEmpty.setErrorState();
+                mSwipeRefreshLayout.setRefreshing(false);
+                ErrorResponse.handle(getActivity(), error, null);
+            }
+        });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (mFlowsAdapter.getItems() != null) {
+            outState.putParcelableArrayList(STATE_CATEGORIES, (ArrayList) mFlowsAdapter.getItems());
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    private void fillFragment(List<FlowData> categories) {
+        mFlowsAdapter.setItems(categories);
+        mRelativeLayoutEmpty.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,13 @@
+package ru.dalnomex.ui.fragments;
+
+import base.BaseFragment;
+import ru.dalnomex.R;
+
+public final class MainFragment extends BaseFragment {
+
+  public MainFragment() {
+    // The layout resource is the only thing this fragment supplies to BaseFragment.
+    super(R.layout.fragment_first);
+  }
+
+}
