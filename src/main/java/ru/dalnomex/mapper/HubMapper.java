@@ -8,7 +8,7 @@ import java.util.List;
 import ru.dornevia.cp_android_utils.collections.Collections2;
 import ru.dalnomex.model.Hub;
 import ru.dalnomex.model.realm.RealmHub;
-import ru.dalnomex.network.model.hub.HubDto;
+import ru.dalnomex.network.dto.HubDto;
 
 /**
  * Converts hubs between network, in-app and Realm forms. Null handling differs by direction.

@@ -11,7 +11,7 @@ import retrofit2.http.QueryMap;
 import ru.dalnomex.network.dto.FlowDto;
 import ru.dalnomex.network.dto.PostDto;
 import ru.dalnomex.network.model.DataResponse;
-import ru.dalnomex.network.model.hub.HubDto;
+import ru.dalnomex.network.dto.HubDto;
 
 import rx.Observable;
 

@@ -14,7 +14,7 @@ import ru.dalnomex.network.dto.HubCategoryDto;
 import ru.dalnomex.network.dto.PostDto;
 import ru.dalnomex.network.dto.SimpleDto;
 import ru.dalnomex.network.model.DataResponse;
-import ru.dalnomex.network.model.hub.HubDto;
+import ru.dalnomex.network.dto.HubDto;
 
 import rx.Observable;
 

@@ -76,7 +76,7 @@ public class SettingsPrefs extends BasePrefs {
     }
 
     public Font getPubFont() {
-        String fontId = preferencesAdapter.get(PREFS_PUB_FONT, Font.ROBOTO.getId());
+        int fontId = preferencesAdapter.get(PREFS_PUB_FONT, Font.ROBOTO.getId());
         return Font.fromId(fontId);
     }
 
@@ -97,7 +97,7 @@ public class SettingsPrefs extends BasePrefs {
     }
 
     public Font getCommentFont() {
-        String fontId = preferencesAdapter.get(PREFS_COMMMENT_FONT, Font.ROBOTO.getId());
+        int fontId = preferencesAdapter.get(PREFS_COMMMENT_FONT, Font.ROBOTO.getId());
         return Font.fromId(fontId);
     }
 

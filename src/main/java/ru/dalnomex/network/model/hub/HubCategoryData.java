@@ -9,7 +9,9 @@ import java.io.Serializable;
 
 import lombok.Getter;
 import lombok.Setter;
+import lombok.experimental.Accessors;
 
+@Accessors(prefix = "m")
 public class HubCategoryData implements Parcelable, Serializable {
 
 	/**
