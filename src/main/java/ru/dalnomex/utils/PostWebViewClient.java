@@ -138,7 +138,7 @@ public class PostWebViewClient extends WebViewClient {
             intent.putExtra("title", hub.getTitle());
             intent.putExtra("company", hub.isCompany());
         } else if (url.startsWith("flowScheme")) {
-            String flowJson = url.substring(("habrflow://").length());
+            String flowJson = url.substring(("flowScheme://").length());
             FlowDto flowDto = null;
             try {
                 flowDto = new Gson().fromJson(flowJson, FlowDto.class);

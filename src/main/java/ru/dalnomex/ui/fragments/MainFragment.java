@@ -1,6 +1,6 @@
 package ru.dalnomex.ui.fragments;
 
-import base.BaseFragment;
+import ru.dalnomex.ui.fragment.BaseFragment;
 import ru.dalnomex.R;
 
 public final class MainFragment extends BaseFragment {

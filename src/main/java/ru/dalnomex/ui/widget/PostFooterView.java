@@ -310,7 +310,7 @@ public class PostFooterView extends LinearLayout {
             // The emitted Integer is the post's new rating after the vote.
             voteSubscription = voting
                     .compose(Rx.ioMain())
-                    .subscribe(rating -> voteDidFinished(rating, true),
+                    .subscribe(rating -> voteDidFinished(rating, up),
                             this::handleVoteError);
         }
     }

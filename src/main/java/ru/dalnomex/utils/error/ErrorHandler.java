@@ -107,7 +107,7 @@ public class ErrorHandler {
                 break;
             default:
                 result = new AppError(AppError.Kind.SERVER);
-                result.setData(errorEntity);
+                result.setData(new ru.dalnomex.network.ErrorBody(errorEntity));
                 result.setCode(errorCode);
                 result.setMessage(errorEntity.getAdditional());
         }

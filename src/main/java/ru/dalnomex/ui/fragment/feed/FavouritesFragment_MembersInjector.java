@@ -1,0 +1,101 @@
+package ru.dalnomex.ui.fragment.feed;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import ru.dalnomex.manager.AdManager;
+import ru.dalnomex.manager.AgreementManager;
+import ru.dalnomex.manager.PostManager;
+import ru.dalnomex.manager.RateManager;
+import ru.dalnomex.manager.UserManager;
+import ru.dalnomex.manager.VersionManager;
+import ru.dalnomex.manager.feed.FavouritesFeedManager;
+import ru.dalnomex.storage.UserPrefs;
+import ru.dalnomex.utils.error.ErrorHandler;
+
+public final class FavouritesFragment_MembersInjector implements MembersInjector<FavouritesFragment> {
+  private final Provider<UserPrefs> userPrefsProvider;
+
+  private final Provider<PostManager> postManagerProvider;
+
+  private final Provider<AdManager> adManagerProvider;
+
+  private final Provider<RateManager> rateManagerProvider;
+
+  private final Provider<ErrorHandler> errorHandlerProvider;
+
+  private final Provider<FeedRecyclerDelegate> feedRecyclerDelegateProvider;
+
+  private final Provider<VersionManager> versionManagerProvider;
+
+  private final Provider<UserManager> userManagerProvider;
+
+  private final Provider<AgreementManager> agreementManagerProvider;
+
+  private final Provider<FavouritesFeedManager> favouritesFeedManagerProvider;
+
+  public FavouritesFragment_MembersInjector(
+      Provider<UserPrefs> userPrefsProvider,
+      Provider<PostManager> postManagerProvider,
+      Provider<AdManager> adManagerProvider,
+      Provider<RateManager> rateManagerProvider,
+      Provider<ErrorHandler> errorHandlerProvider,
+      Provider<FeedRecyclerDelegate> feedRecyclerDelegateProvider,
+      Provider<VersionManager> versionManagerProvider,
+      Provider<UserManager> userManagerProvider,
+      Provider<AgreementManager> agreementManagerProvider,
+      Provider<FavouritesFeedManager> favouritesFeedManagerProvider) {
+    this.userPrefsProvider = userPrefsProvider;
+    this.postManagerProvider = postManagerProvider;
+    this.adManagerProvider = adManagerProvider;
+    this.rateManagerProvider = rateManagerProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.feedRecyclerDelegateProvider = feedRecyclerDelegateProvider;
+    this.versionManagerProvider = versionManagerProvider;
+    this.userManagerProvider = userManagerProvider;
+    this.agreementManagerProvider = agreementManagerProvider;
+    this.favouritesFeedManagerProvider = favouritesFeedManagerProvider;
+  }
+
+  public static MembersInjector<FavouritesFragment> create(
+      Provider<UserPrefs> userPrefsProvider,
+      Provider<PostManager> postManagerProvider,
+      Provider<AdManager> adManagerProvider,
+      Provider<RateManager> rateManagerProvider,
+      Provider<ErrorHandler> errorHandlerProvider,
+      Provider<FeedRecyclerDelegate> feedRecyclerDelegateProvider,
+      Provider<VersionManager> versionManagerProvider,
+      Provider<UserManager> userManagerProvider,
+      Provider<AgreementManager> agreementManagerProvider,
+      Provider<FavouritesFeedManager> favouritesFeedManagerProvider) {
+    return new FavouritesFragment_MembersInjector(
+        userPrefsProvider,
+        postManagerProvider,
+        adManagerProvider,
+        rateManagerProvider,
+        errorHandlerProvider,
+        feedRecyclerDelegateProvider,
+        versionManagerProvider,
+        userManagerProvider,
+        agreementManagerProvider,
+        favouritesFeedManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(FavouritesFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.userPrefs = userPrefsProvider.get();
+    instance.postManager = postManagerProvider.get();
+    instance.adManager = adManagerProvider.get();
+    instance.rateManager = rateManagerProvider.get();
+    instance.errorHandler = errorHandlerProvider.get();
+    instance.feedRecyclerDelegate = feedRecyclerDelegateProvider.get();
+    instance.versionManager = versionManagerProvider.get();
+    instance.userManager = userManagerProvider.get();
+    instance.agreementManager = agreementManagerProvider.get();
+    instance.favouritesFeedManager = favouritesFeedManagerProvider.get();
+  }
+}
