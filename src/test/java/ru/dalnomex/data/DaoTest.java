@@ -82,6 +82,7 @@ public class DaoTest {
     @Test
     public void onlyTheUserMarkedMeIsTheCurrentUser() {
         UserDAO userDAO = new UserDAOImpl();
+        userDAO.removeUser().toBlocking().single();
         User other = new User();
         other.setId(1);
         other.setLogin("other");

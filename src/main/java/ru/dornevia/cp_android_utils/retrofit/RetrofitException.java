@@ -3,6 +3,7 @@ package ru.dornevia.cp_android_utils.retrofit;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
+import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -22,6 +23,7 @@ public class RetrofitException extends RuntimeException {
     private final Kind kind;
     private final Response response;
     private final Retrofit retrofit;
+    private byte[] errorBody;
 
     RetrofitException(String message, Response response, Kind kind, Throwable exception, Retrofit retrofit) {
         super(message, exception);
@@ -55,15 +57,19 @@ public class RetrofitException extends RuntimeException {
     }
 
     /**
-     * The error body read as the given type; null when there is none.
+     * The error body read as the given type; null when there is none. The body is kept on the
+     * first read, so it can be read again.
      */
     public <T> T getErrorBodyAs(Class<T> type) {
         if (response == null || response.errorBody() == null) {
             return null;
         }
         try {
-            Converter<okhttp3.ResponseBody, T> converter = retrofit.responseBodyConverter(type, new Annotation[0]);
-            return converter.convert(response.errorBody());
+            if (errorBody == null) {
+                errorBody = response.errorBody().bytes();
+            }
+            Converter<ResponseBody, T> converter = retrofit.responseBodyConverter(type, new Annotation[0]);
+            return converter.convert(ResponseBody.create(response.errorBody().contentType(), errorBody));
         } catch (IOException e) {
             return null;
         }
