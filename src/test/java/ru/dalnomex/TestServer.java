@@ -16,6 +16,23 @@ public final class TestServer {
     private TestServer() {
     }
 
+    /**
+     * A token of the server for the user, as its log in gives it.
+     */
+    public static String login(String email, String password) {
+        try {
+            okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                    .url("http://127.0.0.1:" + get().getPort() + "/auth/o/access-token")
+                    .post(new okhttp3.FormBody.Builder().add("email", email).add("password", password)
+                            .add("grant_type", "password").build())
+                    .build()).execute();
+            return new com.google.gson.JsonParser().parse(response.body().string())
+                    .getAsJsonObject().get("access_token").getAsString();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static synchronized StubServer get() {
         if (server == null) {
             server = StubServer.start(0, new File("stubs/server/data.json"));

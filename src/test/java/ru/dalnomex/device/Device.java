@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +37,8 @@ import ru.dalnomex.TestServer;
  * The start command's device: starts the stand-in server, then the app from the launcher that the
  * manifest declares, and does what a user's fingers would: the steps of the property device.steps,
  * separated by ";" (tap:TEXT taps the view showing TEXT or described so, longtap:TEXT,
- * type:HINT=VALUE types into the field with that hint, back). After each step it lets the app
+ * type:HINT=VALUE types into the field with that hint, submit:HINT presses the keyboard's action
+ * key there, back). After each step it lets the app
  * settle, follows each screen the app opens and saves a screenshot to screenshots/. Robolectric is
  * the host; this only plays the device. Not a test: run it with the README's start command.
  */
@@ -74,6 +76,9 @@ public class Device {
         } else if (step.startsWith("type:")) {
             String[] field = name.split("=", 2);
             ((EditText) find(field[0])).setText(field[1]);
+        } else if (step.startsWith("submit:")) {
+            EditText field = (EditText) find(name);
+            field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         } else if (step.equals("back")) {
             top().onBackPressed();
         } else {
