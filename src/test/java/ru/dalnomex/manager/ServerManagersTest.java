@@ -160,6 +160,8 @@ public class ServerManagersTest {
     @Test
     public void aVoteChangesTheScoreOnceAndNoMore() {
         login("bob@example.com", "bob-pass-2");
+        // not cached, so the post is the server's
+        await(app.getPostSource().clearAllPosts());
         int before = await(app.getPostManager().getPostById(4)).getScore();
         assertEquals(before + 1, (int) await(app.getPostManager().voteUp(4)));
         try {
