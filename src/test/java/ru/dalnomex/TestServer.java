@@ -33,6 +33,20 @@ public final class TestServer {
         }
     }
 
+    /**
+     * Runs the action with the server gone from its port, then starts it again there (with its
+     * data as loaded at start).
+     */
+    public static synchronized void offline(Runnable action) {
+        int port = get().getPort();
+        server.stop();
+        try {
+            action.run();
+        } finally {
+            server = StubServer.start(port, new File("stubs/server/data.json"));
+        }
+    }
+
     public static synchronized StubServer get() {
         if (server == null) {
             server = StubServer.start(0, new File("stubs/server/data.json"));

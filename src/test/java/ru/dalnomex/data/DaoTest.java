@@ -54,14 +54,14 @@ public class DaoTest {
 
     @Test
     public void searchResultsKeepOnlyIdsAndViewsAreRemembered() {
-        postDAO.saveOnlyId(posts(8), FeedType.SEARCH, 0, 1, true).toBlocking().single();
-        Post stored = postDAO.get(8).toBlocking().single();
+        postDAO.saveOnlyId(posts(9008), FeedType.SEARCH, 0, 1, true).toBlocking().single();
+        Post stored = postDAO.get(9008).toBlocking().single();
         assertTrue(stored.isWithoutData());
         assertNull(stored.getTitle());
 
-        assertFalse(postDAO.isPostWatched(8).toBlocking().single());
-        postDAO.watchPost(8).toBlocking().single();
-        assertTrue(postDAO.isPostWatched(8).toBlocking().single());
+        assertFalse(postDAO.isPostWatched(9008).toBlocking().single());
+        postDAO.watchPost(9008).toBlocking().single();
+        assertTrue(postDAO.isPostWatched(9008).toBlocking().single());
     }
 
     @Test

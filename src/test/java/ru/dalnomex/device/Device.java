@@ -5,7 +5,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.text.Html;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +28,16 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +47,8 @@ import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import ru.dalnomex.TestServer;
 
@@ -38,13 +57,14 @@ import ru.dalnomex.TestServer;
  * manifest declares, and does what a user's fingers would: the steps of the property device.steps,
  * separated by ";" (tap:TEXT taps the view showing TEXT or described so, longtap:TEXT,
  * type:HINT=VALUE types into the field with that hint, submit:HINT presses the keyboard's action
- * key there, back). After each step it lets the app
+ * key there, link:TEXT taps the link of the shown web page whose text or address holds TEXT,
+ * back). After each step it lets the app
  * settle, follows each screen the app opens and saves a screenshot to screenshots/. Robolectric is
  * the host; this only plays the device. Not a test: run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h820dp-xhdpi")
+@Config(qualifiers = "w411dp-h820dp-xhdpi", shadows = Device.DeviceWebView.class)
 public class Device {
 
     private static final File SCREENSHOTS = new File("screenshots");
@@ -79,6 +99,8 @@ public class Device {
         } else if (step.startsWith("submit:")) {
             EditText field = (EditText) find(name);
             field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        } else if (step.startsWith("link:")) {
+            tapLink(name);
         } else if (step.equals("back")) {
             top().onBackPressed();
         } else {
@@ -113,6 +135,10 @@ public class Device {
                 next = Shadows.shadowOf(top()).getNextStartedActivity();
             }
         }
+        if (next != null && next.getComponent() == null) {
+            // an implicit intent goes where the manifest's filters send it
+            next.setComponent(next.resolveActivity(top().getPackageManager()));
+        }
         if (next != null && next.getComponent() != null) {
             open(next);
         } else if (back) {
@@ -135,11 +161,17 @@ public class Device {
         }
     }
 
+    /**
+     * The view that shows the text, or else one whose text holds it; a dialog's first.
+     */
     private View find(String text) {
-        Dialog dialog = showingDialog();
-        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
-        if (found == null) {
-            found = find(top().getWindow().getDecorView(), text);
+        View found = null;
+        for (int pass = 0; pass < 2 && found == null; pass++) {
+            Dialog dialog = showingDialog();
+            found = dialog == null ? null : find(dialog.getWindow().getDecorView(), text, pass == 1);
+            if (found == null) {
+                found = find(top().getWindow().getDecorView(), text, pass == 1);
+            }
         }
         if (found == null) {
             throw new IllegalStateException("Nothing on screen shows " + text);
@@ -147,22 +179,70 @@ public class Device {
         return found;
     }
 
-    private static View find(View view, String text) {
+    private static View find(View view, String text, boolean part) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         CharSequence shown = view instanceof EditText ? ((EditText) view).getHint()
                 : view instanceof TextView ? ((TextView) view).getText() : null;
-        if ((shown != null && text.equalsIgnoreCase(shown.toString().trim()))
+        String words = shown == null ? "" : shown.toString().trim();
+        if ((shown != null && (part ? words.contains(text) : text.equalsIgnoreCase(words)))
                 || text.equals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View child = find(group.getChildAt(i), text);
+                View child = find(group.getChildAt(i), text, part);
                 if (child != null) {
                     return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the link of the shown web page whose text (or address) holds the given text, as the
+     * device's web engine does: the page's client is asked first.
+     */
+    private void tapLink(String text) {
+        WebView webView = webView(top().getWindow().getDecorView());
+        String page = shown(Shadows.shadowOf(webView).getLastLoadDataWithBaseURL().data);
+        Matcher link = Pattern.compile("(?is)<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>").matcher(page);
+        while (link.find()) {
+            String shown = Html.fromHtml(link.group(2), Html.FROM_HTML_MODE_LEGACY).toString();
+            if (shown.contains(text) || link.group(1).startsWith(text)) {
+                String url = Html.fromHtml(link.group(1), Html.FROM_HTML_MODE_LEGACY).toString();
+                if (!Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url)) {
+                    webView.loadUrl(url);
+                }
+                return;
+            }
+        }
+        throw new IllegalStateException("The page has no link " + text);
+    }
+
+    /**
+     * What of the page shows: no head, styles, scripts or hidden blocks.
+     */
+    private static String shown(String page) {
+        return page.replaceAll("(?is)<(style|script|head)[^>]*>.*?</\\1>", "")
+                .replaceAll("(?is)<div[^>]*display: none[^>]*>.*?</div>", "");
+    }
+
+    /**
+     * The web view on the screen (a pager keeps others beside it).
+     */
+    private static WebView webView(View view) {
+        if (view instanceof WebView && view.getGlobalVisibleRect(new Rect())) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -206,5 +286,66 @@ public class Device {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot " + file);
+    }
+
+    /**
+     * The device's web engine, which the host lacks: a WebView takes the room its layout gives it,
+     * tells its client when a page has loaded, and shows the page's text.
+     */
+    @Implements(WebView.class)
+    public static class DeviceWebView extends ShadowWebView {
+
+        @RealObject
+        WebView webView;
+
+        @Implementation
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            ReflectionHelpers.callInstanceMethod(View.class, webView, "setMeasuredDimension",
+                    ClassParameter.from(int.class, View.getDefaultSize(0, widthMeasureSpec)),
+                    ClassParameter.from(int.class, View.getDefaultSize(0, heightMeasureSpec)));
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(ViewFrame.class, webView).setFrame(left, top, right, bottom);
+        }
+
+        @Override
+        @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            webView.setWillNotDraw(false);
+            webView.invalidate();
+            if (getWebViewClient() != null) {
+                getWebViewClient().onPageFinished(webView, baseUrl);
+            }
+        }
+
+        @Implementation
+        protected void onDraw(Canvas canvas) {
+            if (getLastLoadDataWithBaseURL() == null) {
+                return;
+            }
+            String page = shown(getLastLoadDataWithBaseURL().data);
+            float density = webView.getResources().getDisplayMetrics().density;
+            TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(16 * density);
+            paint.setColor(0xFF222222);
+            paint.linkColor = 0xFF5E8FB8;
+            int margin = (int) (12 * density);
+            StaticLayout text = new StaticLayout(Html.fromHtml(page, Html.FROM_HTML_MODE_LEGACY), paint,
+                    Math.max(1, webView.getWidth() - 2 * margin), Layout.Alignment.ALIGN_NORMAL, 1.1f, 0, false);
+            canvas.save();
+            canvas.clipRect(0, 0, webView.getWidth(), webView.getHeight());
+            canvas.translate(margin, margin);
+            text.draw(canvas);
+            canvas.restore();
+        }
+    }
+
+    @ForType(View.class)
+    interface ViewFrame {
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
     }
 }

@@ -62,6 +62,7 @@ public class TourDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // The hosting activity is notified only if it implements TourCloseListener. Otherwise
         // dismissal reports nothing.
         if (getActivity() instanceof TourDialogFragment.TourCloseListener) {
