@@ -111,8 +111,7 @@ public class PostTest {
 
     @Test
     public void aVoteChangesTheScoreAndASecondIsRefused() {
-        app.getUserPrefs().saveToken(TestServer.login("carol@example.com", "carol-pass-3"));
-        app.getAgreementManager().sendAgreement().toBlocking().single();
+        app.getUserPrefs().saveToken(TestServer.login("eve@example.com", "eve-pass-5"));
         PostActivity post = post(7);
         TextView rating = post.findViewById(R.id.rating);
         int before = Integer.parseInt(rating.getText().toString().replace("+", ""));
