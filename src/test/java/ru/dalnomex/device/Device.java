@@ -39,18 +39,17 @@ import org.robolectric.util.reflector.ForType;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import ru.dalnomex.TestServer;
+import ru.dalnomex.Ui;
 
 /**
  * The start command's device: starts the stand-in server, then the app from the launcher that the
@@ -123,7 +122,7 @@ public class Device {
      * and follows screens that were opened.
      */
     private void show(String name) throws Exception {
-        settle();
+        Ui.settle();
         screenshot(name);
         Intent next = Shadows.shadowOf(top()).getNextStartedActivity();
         boolean back = false;
@@ -148,17 +147,6 @@ public class Device {
 
     private Activity top() {
         return screens.peek().get();
-    }
-
-    /**
-     * Lets the main thread run what the app's background work hands it.
-     */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            // the main thread's clock runs on, so animations end
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 
     /**
