@@ -419,6 +419,10 @@ public class StubServer {
             String token = ex.getRequestHeaders().getFirst("token");
             String login = token == null ? null : tokens.get(token.trim());
             c.user = login == null ? null : model.users.get(login);
+            if (api && c.user != null && !c.user.agreementAccepted && !c.rawPath.startsWith(API + "version")
+                    && !c.rawPath.endsWith("/agreement")) {
+                needUser(c); // until the agreement is sent, the user's other calls are refused
+            }
             return api ? json(c, 200, api(c)) : auth(c);
         }
     }

@@ -3,11 +3,12 @@ package ru.dalnomex.manager;
 import javax.inject.Inject;
 
 import ru.dalnomex.di.qualifier.QClientId;
+import ru.dalnomex.network.Urls;
 import ru.dalnomex.storage.AppPrefs;
 
 public class AuthLinkManager {
 
-    private static final String OAUTH = "https://dalnomex.ru/auth/o/%s/";
+    private static final String OAUTH = Urls.url("auth/o/%s/", "https://dalnomex.ru/auth/o/%s/");
     private static final String OAUTH_PARAMS = "?client_id=%s&response_type=token&redirect_uri=%s";
     private static final String OAUTH_REDIRECT_URL = "http://redirect.example";
     private static final String REMINDER = "https://id.tmtm.ru/login/reminder/";

@@ -17,7 +17,7 @@ public class Urls {
     public static final String API_URL = url("api/v1/", "https://habr.com/api/v1/");
     public static final String API_AUTH_URL = url("auth/o/", "https://habr.com/auth/o/");
 
-    private static String url(String path, String given) {
+    public static String url(String path, String given) {
         String server = System.getProperty(SERVER_PROPERTY);
         return server == null ? given : server + path;
     }

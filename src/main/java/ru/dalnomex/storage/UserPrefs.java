@@ -41,10 +41,12 @@ public class UserPrefs extends BasePrefs {
     }
 
     /**
-     * The feed chosen last on the posts screen; INTERESTING until one is chosen.
+     * The feed chosen last on the posts screen; INTERESTING until one is chosen, and in place of
+     * the subscription while no one is logged in.
      */
     public FeedType getSelectedFeedType() {
-        return FeedType.fromId(preferencesAdapter.get(PREFS_SELECTED_FEED_TYPE, FeedType.INTERESTING.getId()));
+        FeedType feedType = FeedType.fromId(preferencesAdapter.get(PREFS_SELECTED_FEED_TYPE, FeedType.INTERESTING.getId()));
+        return feedType == FeedType.SUBSCRIPTION && !isAuth() ? FeedType.INTERESTING : feedType;
     }
 
     /**

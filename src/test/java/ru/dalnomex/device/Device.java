@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -48,6 +49,10 @@ import java.util.Deque;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import ru.dalnomex.TestServer;
 import ru.dalnomex.Ui;
 
@@ -57,7 +62,7 @@ import ru.dalnomex.Ui;
  * separated by ";" (tap:TEXT taps the view showing TEXT or described so, longtap:TEXT,
  * type:HINT=VALUE types into the field with that hint, submit:HINT presses the keyboard's action
  * key there, link:TEXT taps the link of the shown web page whose text or address holds TEXT,
- * back). After each step it lets the app
+ * form:NAME=VALUE&NAME=VALUE fills the fields of the shown web page's form and sends it, back). After each step it lets the app
  * settle, follows each screen the app opens and saves a screenshot to screenshots/. Robolectric is
  * the host; this only plays the device. Not a test: run it with the README's start command.
  */
@@ -69,7 +74,13 @@ public class Device {
     private static final File SCREENSHOTS = new File("screenshots");
     private static final String DEFAULT_STEPS = "tap:Начать;tap:Открыть меню";
 
+    private static final OkHttpClient WEB = new OkHttpClient.Builder().followRedirects(false).build();
+
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /**
+     * The request code that each screen was started with, -1 where it was started for no result.
+     */
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private int shot;
 
     @Test
@@ -78,7 +89,7 @@ public class Device {
         SCREENSHOTS.mkdirs();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        open(launch);
+        open(launch, -1);
         for (String step : System.getProperty("device.steps", DEFAULT_STEPS).split(";")) {
             if (!step.trim().isEmpty()) {
                 act(step.trim());
@@ -100,6 +111,8 @@ public class Device {
             field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         } else if (step.startsWith("link:")) {
             tapLink(name);
+        } else if (step.startsWith("form:")) {
+            sendForm(name);
         } else if (step.equals("back")) {
             top().onBackPressed();
         } else {
@@ -108,38 +121,44 @@ public class Device {
         show(step.replaceAll("[^\\p{L}\\p{N}]+", "_"));
     }
 
-    private void open(Intent intent) throws Exception {
+    private void open(Intent intent, int requestCode) throws Exception {
         if (!screens.isEmpty()) {
             screens.peek().pause().stop();
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        requestCodes.push(requestCode);
         screens.push(Robolectric.buildActivity(type, intent).setup());
         show(type.getSimpleName());
     }
 
     /**
-     * Settles and takes the screenshot of what shows, then goes back from screens that finished
-     * and follows screens that were opened.
+     * Settles and takes the screenshot of what shows, then goes back from screens that finished,
+     * handing their result to the screen that asked for one, and follows screens that were opened.
      */
     private void show(String name) throws Exception {
         Ui.settle();
         screenshot(name);
-        Intent next = Shadows.shadowOf(top()).getNextStartedActivity();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(top()).getNextStartedActivityForResult();
         boolean back = false;
         while (top().isFinishing() && screens.size() > 1) {
-            screens.pop().pause().stop().destroy();
+            Activity done = screens.pop().pause().stop().destroy().get();
+            if (requestCodes.pop() >= 0) {
+                Shadows.shadowOf(screens.peek().get()).receiveResult(done.getIntent(),
+                        Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+            }
             screens.peek().restart().resume();
             back = true;
-            if (next == null) {
-                next = Shadows.shadowOf(top()).getNextStartedActivity();
+            if (started == null) {
+                started = Shadows.shadowOf(top()).getNextStartedActivityForResult();
             }
         }
+        Intent next = started == null ? null : started.intent;
         if (next != null && next.getComponent() == null) {
             // an implicit intent goes where the manifest's filters send it
             next.setComponent(next.resolveActivity(top().getPackageManager()));
         }
         if (next != null && next.getComponent() != null) {
-            open(next);
+            open(next, started.requestCode);
         } else if (back) {
             show(top().getClass().getSimpleName());
         }
@@ -209,6 +228,53 @@ public class Device {
             }
         }
         throw new IllegalStateException("The page has no link " + text);
+    }
+
+    /**
+     * Fills the named fields of the shown page's form, beside its hidden ones, and sends it as the
+     * device's web engine does.
+     */
+    private void sendForm(String values) {
+        WebView webView = webView(top().getWindow().getDecorView());
+        ShadowWebView.LoadDataWithBaseURL page = Shadows.shadowOf(webView).getLastLoadDataWithBaseURL();
+        Matcher form = Pattern.compile("(?is)<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>").matcher(page.data);
+        if (!form.find()) {
+            throw new IllegalStateException("The page has no form");
+        }
+        FormBody.Builder body = new FormBody.Builder();
+        Matcher hidden = Pattern.compile("(?is)<input[^>]*type=\"hidden\"[^>]*>").matcher(form.group(2));
+        while (hidden.find()) {
+            body.add(attribute(hidden.group(), "name"), attribute(hidden.group(), "value"));
+        }
+        for (String field : values.split("&")) {
+            body.add(field.split("=", 2)[0], field.split("=", 2)[1]);
+        }
+        HttpUrl action = HttpUrl.parse(page.baseUrl).resolve(Html.fromHtml(form.group(1), Html.FROM_HTML_MODE_LEGACY).toString());
+        navigate(webView, new Request.Builder().url(action).post(body.build()).build());
+    }
+
+    private static String attribute(String tag, String name) {
+        Matcher value = Pattern.compile("(?is)\\s" + name + "=\"([^\"]*)\"").matcher(tag);
+        return value.find() ? Html.fromHtml(value.group(1), Html.FROM_HTML_MODE_LEGACY).toString() : "";
+    }
+
+    /**
+     * Asks the server for a page as the device's web engine does: a redirect goes to the page's
+     * client first, a page is shown.
+     */
+    static void navigate(WebView webView, Request request) {
+        try (okhttp3.Response response = WEB.newCall(request).execute()) {
+            if (response.isRedirect() && response.header("Location") != null) {
+                String next = request.url().resolve(response.header("Location")).toString();
+                if (!Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next)) {
+                    webView.loadUrl(next);
+                }
+            } else {
+                webView.loadDataWithBaseURL(request.url().toString(), response.body().string(), "text/html", "utf-8", null);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -296,6 +362,15 @@ public class Device {
         @Implementation
         protected boolean setFrame(int left, int top, int right, int bottom) {
             return reflector(ViewFrame.class, webView).setFrame(left, top, right, bottom);
+        }
+
+        @Override
+        @Implementation
+        protected void loadUrl(String url) {
+            super.loadUrl(url);
+            if (url.startsWith("http")) {
+                navigate(webView, new Request.Builder().url(url).build());
+            }
         }
 
         @Override

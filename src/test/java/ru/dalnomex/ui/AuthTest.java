@@ -2,10 +2,20 @@ package ru.dalnomex.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.text.Html;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +33,7 @@ import ru.dalnomex.R;
 import ru.dalnomex.TestServer;
 import ru.dalnomex.Ui;
 import ru.dalnomex.di.AppComponent;
+import ru.dalnomex.model.FeedType;
 import ru.dalnomex.ui.activity.AuthActivity;
 import ru.dalnomex.ui.activity.HomeActivity;
 import ru.dalnomex.ui.activity.MaintenanceActivity;
@@ -78,7 +89,7 @@ public class AuthTest {
     }
 
     @Test
-    public void loginShowsTheUserInTheDrawersHeader() {
+    public void loginShowsTheUserInTheDrawersHeaderAndTheSubscriptionFeed() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Ui.settle();
         home.get().findViewById(R.id.auth_go).performClick();
@@ -89,10 +100,11 @@ public class AuthTest {
         Ui.settle();
         assertTrue(auth.isFinishing());
 
-        home.pause().resume();
+        home.pause().stop().restart().resume();
         Ui.settle();
         assertEquals("alice", ((TextView) home.get().findViewById(R.id.user_name)).getText().toString());
         assertEquals(View.GONE, home.get().findViewById(R.id.auth_go).getVisibility());
+        assertEquals(4, ((Spinner) home.get().findViewById(R.id.spinner)).getCount());
     }
 
     @Test
@@ -110,25 +122,35 @@ public class AuthTest {
     }
 
     @Test
-    public void theOAuthRedirectWithATokenLogsIn() {
-        String token = TestServer.login("bob@example.com", "bob-pass-2");
+    public void theGithubButtonLogsInThroughTheServersPageAndItsRedirect() throws Exception {
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        OAuthTMIDActivity.runActivityForResult(auth, "http://127.0.0.1:1/auth/o/login/", 1);
+        auth.findViewById(R.id.auth_social_github).performClick();
         OAuthTMIDActivity oauth = next(auth, OAuthTMIDActivity.class).get();
-
         WebView webView = oauth.findViewById(R.id.oauth_web_view);
-        Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                "http://redirect.example#access_token=" + token + "&token_type=bearer");
+        String url = Shadows.shadowOf(webView).getLastLoadedUrl();
+
+        // the page's form, filled in and sent as the web view would
+        OkHttpClient http = new OkHttpClient.Builder().followRedirects(false).build();
+        String page = http.newCall(new Request.Builder().url(url).build()).execute().body().string();
+        FormBody.Builder form = new FormBody.Builder().add("email", "bob@example.com").add("password", "bob-pass-2");
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+        while (hidden.find()) {
+            form.add(hidden.group(1), Html.fromHtml(hidden.group(2), Html.FROM_HTML_MODE_LEGACY).toString());
+        }
+        okhttp3.Response sent = http.newCall(new Request.Builder().url(url).post(form.build()).build()).execute();
+        assertEquals(302, sent.code());
+
+        Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, sent.header("Location"));
         assertTrue(oauth.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(oauth).getResultCode());
-        assertEquals(token, app.getUserPrefs().getToken());
         assertEquals("bob", app.getUserManager().reloadUser().toBlocking().single().getLogin());
     }
 
     @Test
-    public void theProfileShowsTheUserAndLogOutClearsIt() {
+    public void theProfileShowsTheUserAndLogOutFromTheSubscriptionShowsALoggedOutFeed() {
         app.getUserPrefs().saveToken(TestServer.login("dmitry@example.com", "dmitry-pass-4"));
         app.getUserManager().reloadUser().toBlocking().single();
+        app.getUserPrefs().saveSelectedFeedType(FeedType.SUBSCRIPTION);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Ui.settle();
         home.findViewById(R.id.auth_user_info).performClick();
@@ -145,6 +167,31 @@ public class AuthTest {
         assertNull(app.getUserManager().getUser().toBlocking().single());
         assertEquals(View.VISIBLE, home.findViewById(R.id.auth_go).getVisibility());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PubFeedFragment);
+        Spinner spinner = home.findViewById(R.id.spinner);
+        assertEquals(3, spinner.getCount());
+        assertEquals(1, spinner.getSelectedItemPosition()); // Интересные
+    }
+
+    @Test
+    public void aLogOutWhileHomeIsStoppedShowsThePostsWhenItComesBack() {
+        app.getUserPrefs().saveToken(TestServer.login("dmitry@example.com", "dmitry-pass-4"));
+        app.getUserManager().reloadUser().toBlocking().single();
+        ActivityController<HomeActivity> below = Robolectric.buildActivity(HomeActivity.class).setup();
+        below.get().switchContent(R.id.auth_user_info);
+        Ui.settle();
+        below.pause().saveInstanceState(new Bundle()).stop();
+
+        // a second home screen over it, as a shortcut opens one, logs out from its profile
+        HomeActivity top = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        top.switchContent(R.id.auth_user_info);
+        Ui.settle();
+        top.getSupportFragmentManager().findFragmentById(R.id.container).getView()
+                .findViewById(R.id.profile_logout).performClick();
+        Ui.settle();
+
+        below.restart().resume();
+        Ui.settle();
+        assertTrue(below.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof PubFeedFragment);
     }
 
     @Test

@@ -46,6 +46,7 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
         NavigationView.OnNavigationItemSelectedListener {
 
     private static final String STATE_NAV_ID = "nav_id";
+    private static final String STATE_CONTENT_FOR_USER = "content_for_user";
 
     @Inject
     AdManager adManager;
@@ -70,6 +71,11 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
     private SidebarHeaderDelegate sidebarHeaderDelegate;
     private Subscription logoutSubscription;
     private int navId;
+    /**
+     * Whether the content shown was made for a logged-in user; a log in or out while the screen was
+     * away makes it again when the screen comes back.
+     */
+    private boolean contentForUser;
 
     @Override
     protected void inject(AppComponent appComponent) {
@@ -97,7 +103,9 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
         logoutSubscription = authManager.getLogoutSubject()
                 .subscribe(loggedOut -> {
                     updateHeader(null);
-                    switchContent(R.id.menu_pub);
+                    if (!getSupportFragmentManager().isStateSaved()) {
+                        switchContent(R.id.menu_pub);
+                    }
                 });
 
         if (savedInstanceState == null) {
@@ -110,6 +118,7 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
             }
         } else {
             navId = savedInstanceState.getInt(STATE_NAV_ID);
+            contentForUser = savedInstanceState.getBoolean(STATE_CONTENT_FOR_USER);
         }
     }
 
@@ -122,6 +131,9 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
     @Override
     protected void onResume() {
         super.onResume();
+        if (contentForUser != userManager.isAuth()) {
+            switchContent(navId);
+        }
         userManager.getUser()
                 .compose(Rx.ioMain())
                 .subscribe(this::updateHeader, e -> updateHeader(null));
@@ -136,6 +148,7 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(STATE_NAV_ID, navId);
+        outState.putBoolean(STATE_CONTENT_FOR_USER, contentForUser);
     }
 
     @Override
@@ -206,6 +219,7 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
             fragment = new PubFeedFragment();
         }
         navId = menuItemId;
+        contentForUser = userManager.isAuth();
         if (navigationView.getMenu().findItem(menuItemId) != null) {
             navigationView.setCheckedItem(menuItemId);
         }
