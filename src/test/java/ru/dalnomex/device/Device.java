@@ -1,7 +1,6 @@
 package ru.dalnomex.device;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,10 +10,14 @@ import android.text.Html;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,13 +42,15 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -100,7 +105,7 @@ public class Device {
     private void act(String step) throws Exception {
         String name = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:")) {
-            clickable(find(name)).performClick();
+            tap(find(name));
         } else if (step.startsWith("longtap:")) {
             clickable(find(name)).performLongClick();
         } else if (step.startsWith("type:")) {
@@ -174,16 +179,45 @@ public class Device {
     private View find(String text) {
         View found = null;
         for (int pass = 0; pass < 2 && found == null; pass++) {
-            Dialog dialog = showingDialog();
-            found = dialog == null ? null : find(dialog.getWindow().getDecorView(), text, pass == 1);
-            if (found == null) {
-                found = find(top().getWindow().getDecorView(), text, pass == 1);
+            for (View window : windows()) {
+                found = found == null ? find(window, text, pass == 1) : found;
             }
         }
         if (found == null) {
             throw new IllegalStateException("Nothing on screen shows " + text);
         }
         return found;
+    }
+
+    /**
+     * The windows the app shows, the topmost first: the top screen's, its dialogs and pop-ups,
+     * without the screens below it.
+     */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get() != top()) {
+                windows.remove(screen.get().getWindow().getDecorView());
+            }
+        }
+        Collections.reverse(windows);
+        return windows;
+    }
+
+    /**
+     * A tap: on a row of a list, the list's item click; else the click of the view or of its
+     * nearest clickable parent.
+     */
+    private static void tap(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView && ((AdapterView<?>) row.getParent()).getOnItemClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        clickable(view).performClick();
     }
 
     private static View find(View view, String text, boolean part) {
@@ -314,13 +348,9 @@ public class Device {
         return view;
     }
 
-    private Dialog showingDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
     /**
-     * Draws the screen as a device shows it, a dialog over its activity, to a PNG.
+     * Draws the screen as a device shows it, each dialog and pop-up where it stands over its
+     * activity, to a PNG.
      */
     private void screenshot(String name) throws IOException {
         View screen = top().getWindow().getDecorView();
@@ -328,12 +358,17 @@ public class Device {
         Canvas canvas = new Canvas(bitmap);
         // a first pass lets views that settle while drawing (a closing drawer's shade) settle
         screen.draw(canvas);
-        screen.draw(canvas);
-        Dialog dialog = showingDialog();
-        if (dialog != null) {
-            View window = dialog.getWindow().getDecorView();
-            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+        List<View> windows = windows();
+        Collections.reverse(windows);
+        for (View window : windows) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(),
+                    bitmap.getHeight()), params.x, params.y, frame, window.getLayoutDirection());
+            canvas.save();
+            canvas.translate(window == screen ? 0 : frame.left, window == screen ? 0 : frame.top);
             window.draw(canvas);
+            canvas.restore();
         }
         File file = new File(SCREENSHOTS, String.format("%02d-%s.png", ++shot, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
