@@ -140,7 +140,10 @@ final class Model {
         @SerializedName("parent") long parentId;
         String author, message;
         int score;
+        /** Set for a comment that was edited, so many hours before the server's start. */
+        @SerializedName("changed_hours_ago") Double changedHoursAgo;
         transient int level;
+        transient Long timeChanged;
     }
 
     @SerializedName("site_url") String siteUrl = "https://dalnomex.ru";
@@ -224,6 +227,7 @@ final class Model {
             known(m.users, c.author, "comment " + c.id);
             required(c.message, "comment " + c.id + ": message");
             c.time = ago(c, now);
+            c.timeChanged = c.changedHoursAgo == null ? null : now - (long) (c.changedHoursAgo * HOUR);
             if (c.parentId != 0) {
                 Comment parent = m.comments.get(c.parentId);
                 if (parent == null || parent.postId != c.postId) {

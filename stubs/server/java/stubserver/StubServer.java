@@ -913,7 +913,8 @@ public class StubServer {
     private JsonObject commentJson(Ctx c, Comment cm) {
         User author = model.users.get(cm.author);
         return obj("id", cm.id, "score", cm.score, "time_published", date(cm.time), "message", cm.message,
-                "parent_id", cm.parentId, "level", cm.level, "time_changed", date(cm.time),
+                "parent_id", cm.parentId, "level", cm.level,
+                "time_changed", cm.timeChanged == null ? null : date(cm.timeChanged),
                 "author", userJson(author, true), "avatar", author.avatar,
                 "is_can_vote", c.user != null && c.user.agreementAccepted && !c.user.commentVotes.containsKey(cm.id));
     }

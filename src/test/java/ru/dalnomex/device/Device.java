@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -67,7 +68,8 @@ import ru.dalnomex.Ui;
  * separated by ";" (tap:TEXT taps the view showing TEXT or described so, longtap:TEXT,
  * type:HINT=VALUE types into the field with that hint, submit:HINT presses the keyboard's action
  * key there, link:TEXT taps the link of the shown web page whose text or address holds TEXT,
- * form:NAME=VALUE&NAME=VALUE fills the fields of the shown web page's form and sends it, back). After each step it lets the app
+ * form:NAME=VALUE&NAME=VALUE fills the fields of the shown web page's form and sends it, swipe
+ * shows the pager's next page, back). After each step it lets the app
  * settle, follows each screen the app opens and saves a screenshot to screenshots/. Robolectric is
  * the host; this only plays the device. Not a test: run it with the README's start command.
  */
@@ -118,6 +120,9 @@ public class Device {
             tapLink(name);
         } else if (step.startsWith("form:")) {
             sendForm(name);
+        } else if (step.equals("swipe")) {
+            ViewPager pager = shown(top().getWindow().getDecorView(), ViewPager.class);
+            pager.setCurrentItem(pager.getCurrentItem() + 1, true);
         } else if (step.equals("back")) {
             top().onBackPressed();
         } else {
@@ -248,7 +253,7 @@ public class Device {
      * device's web engine does: the page's client is asked first.
      */
     private void tapLink(String text) {
-        WebView webView = webView(top().getWindow().getDecorView());
+        WebView webView = shown(top().getWindow().getDecorView(), WebView.class);
         String page = shown(Shadows.shadowOf(webView).getLastLoadDataWithBaseURL().data);
         Matcher link = Pattern.compile("(?is)<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>").matcher(page);
         while (link.find()) {
@@ -269,7 +274,7 @@ public class Device {
      * device's web engine does.
      */
     private void sendForm(String values) {
-        WebView webView = webView(top().getWindow().getDecorView());
+        WebView webView = shown(top().getWindow().getDecorView(), WebView.class);
         ShadowWebView.LoadDataWithBaseURL page = Shadows.shadowOf(webView).getLastLoadDataWithBaseURL();
         Matcher form = Pattern.compile("(?is)<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>").matcher(page.data);
         if (!form.find()) {
@@ -320,15 +325,15 @@ public class Device {
     }
 
     /**
-     * The web view on the screen (a pager keeps others beside it).
+     * The view of the type on the screen (a pager keeps others beside it).
      */
-    private static WebView webView(View view) {
-        if (view instanceof WebView && view.getGlobalVisibleRect(new Rect())) {
-            return (WebView) view;
+    private static <T extends View> T shown(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getGlobalVisibleRect(new Rect())) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                T found = shown(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -93,8 +93,9 @@ public class CommentsTest {
     }
 
     @Test
-    public void commentsShowAsTheServersTree() {
-        List<Comment> comments = shown(comments(2));
+    public void commentsShowAsTheServersTreeWithTheChangedMarkOnlyOnTheEditedOne() {
+        CommentsActivity activity = comments(2);
+        List<Comment> comments = shown(activity);
         assertEquals(7, comments.size());
         // each answer follows its comment, one level deeper
         List<Long> seen = new ArrayList<>();
@@ -107,6 +108,11 @@ public class CommentsTest {
             seen.add(comment.getId());
         }
         assertEquals(4, comments.get(4).getLevel());
+        for (int i = 0; i < comments.size(); i++) {
+            String date = ((TextView) row(activity, i).findViewById(R.id.date)).getText().toString();
+            // the data marks comment 3 edited
+            assertEquals(comments.get(i).getId() == 3, date.endsWith(activity.getString(R.string.comment_changed)));
+        }
     }
 
     @Test

@@ -2,7 +2,9 @@ package ru.dalnomex.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import ru.dalnomex.model.Hub;
 import ru.dalnomex.model.Post;
 import ru.dalnomex.ui.activity.HomeActivity;
 import ru.dalnomex.ui.activity.HubFeedActivity;
+import ru.dalnomex.ui.activity.PostPagerActivity;
 import ru.dalnomex.ui.activity.HubsActivity;
 import ru.dalnomex.ui.adapter.feed.FeedItem;
 import ru.dalnomex.ui.adapter.hub.HubCategoryItem;
@@ -137,6 +140,24 @@ public class HubsTest {
         for (Post post : posts) {
             assertTrue(hasHub(posts.subList(posts.indexOf(post), posts.indexOf(post) + 1), "java"));
         }
+    }
+
+    @Test
+    public void aFlowsPostPagerGoesOnWithTheFlowsNextPage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HubFeedActivity.runActivity(home, "Разработка", "develop", false, true, true);
+        HubFeedActivity feed = next(home, HubFeedActivity.class);
+        ((Spinner) feed.findViewById(R.id.spinner)).setSelection(1); // Все подряд
+        Ui.settle();
+        int loaded = posts(feed).size();
+        row(feed, 0).itemView.performClick();
+        ViewPager pager = next(feed, PostPagerActivity.class).findViewById(R.id.view_pager);
+        assertEquals(loaded, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(loaded - 1);
+        Ui.settle();
+        // all the flow's posts of the data, its second page with them
+        assertEquals(15, pager.getAdapter().getCount());
     }
 
     @Test

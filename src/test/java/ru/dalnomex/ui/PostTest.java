@@ -3,6 +3,7 @@ package ru.dalnomex.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -23,6 +23,7 @@ import ru.dalnomex.R;
 import ru.dalnomex.TestServer;
 import ru.dalnomex.Ui;
 import ru.dalnomex.di.AppComponent;
+import ru.dalnomex.manager.feed.BaseFeedManager;
 import ru.dalnomex.model.FeedType;
 import ru.dalnomex.model.Post;
 import ru.dalnomex.model.PostOpenFrom;
@@ -97,7 +98,8 @@ public class PostTest {
         List<Post> feed = app.getInterestingFeedManager().get(1).toBlocking().single().getPosts();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Ui.settle();
-        PostPagerActivity.runActivity(home, feed.get(0).getId(), FeedType.INTERESTING, null, PostOpenFrom.FEED);
+        PostPagerActivity.runActivity(home, feed.get(0).getId(), FeedType.INTERESTING, null, null,
+                BaseFeedManager.LoadType.PAGES, PostOpenFrom.FEED);
         PostPagerActivity pager = next(home, PostPagerActivity.class);
 
         String first = page(shown(pager));
@@ -110,20 +112,21 @@ public class PostTest {
     }
 
     @Test
-    public void aVoteChangesTheScoreAndASecondIsRefused() {
+    public void aVoteFromTheArrowThatShowsChangesTheScoreAndTheFooter() {
         app.getUserPrefs().saveToken(TestServer.login("eve@example.com", "eve-pass-5"));
-        PostActivity post = post(7);
+        // a post no one has voted on yet: score 0, the arrows show
+        PostActivity post = post(3);
         TextView rating = post.findViewById(R.id.rating);
-        int before = Integer.parseInt(rating.getText().toString().replace("+", ""));
+        assertEquals("0", rating.getText().toString());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.iv_vote_up).getVisibility());
 
         post.findViewById(R.id.iv_vote_up).performClick();
         Ui.settle();
-        assertEquals(before + 1, Integer.parseInt(rating.getText().toString().replace("+", "")));
-
-        post.findViewById(R.id.iv_vote_down).performClick();
-        Ui.settle();
-        assertEquals(before + 1, Integer.parseInt(rating.getText().toString().replace("+", "")));
-        assertEquals(post.getString(R.string.toast_vote_not_send), ShadowToast.getTextOfLatestToast());
+        assertEquals("+1", rating.getText().toString());
+        assertEquals(View.GONE, post.findViewById(R.id.iv_vote_up).getVisibility());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.iv_voted).getVisibility());
+        app.getPostSource().clearAllPosts().toBlocking().single();
+        assertEquals(1, (int) app.getPostManager().getPostById(3).toBlocking().single().getScore());
     }
 
     @Test

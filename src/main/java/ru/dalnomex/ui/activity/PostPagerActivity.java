@@ -24,13 +24,19 @@ import ru.dornevia.cp_android_utils.rx.Rx;
 import ru.dalnomex.R;
 import ru.dalnomex.di.AppComponent;
 import ru.dalnomex.manager.PostManager;
+import ru.dalnomex.manager.feed.BaseFeedManager;
 import ru.dalnomex.manager.feed.FeedManager;
 import ru.dalnomex.manager.feed.FeedManagerProvider;
+import ru.dalnomex.manager.feed.FlowFeedManager;
+import ru.dalnomex.manager.feed.HubFeedManager;
+import ru.dalnomex.manager.feed.SearchFeedManager;
 import ru.dalnomex.model.FeedType;
+import ru.dalnomex.model.Post;
 import ru.dalnomex.model.PostOpenFrom;
 import ru.dalnomex.ui.fragment.PostFragment;
 import ru.dalnomex.ui.widget.toolbar.ToolbarState;
 import ru.dalnomex.utils.error.ErrorHandler;
+import rx.Observable;
 import rx.Subscription;
 
 /**
@@ -42,6 +48,8 @@ public class PostPagerActivity extends ActionBarActivity {
     private static final String EXTRA_POST_ID = "PostPagerActivity:EXTRA_POST_ID";
     private static final String EXTRA_FEED_TYPE = "PostPagerActivity:EXTRA_FEED_TYPE";
     private static final String EXTRA_ALIAS = "PostPagerActivity:EXTRA_ALIAS";
+    private static final String EXTRA_FILTER = "PostPagerActivity:EXTRA_FILTER";
+    private static final String EXTRA_LOAD_TYPE = "PostPagerActivity:EXTRA_LOAD_TYPE";
     private static final String EXTRA_OPEN_FROM = "PostPagerActivity:EXTRA_OPEN_FROM";
     private static final String STATE_POSITION = "PostPagerActivity:STATE_POSITION";
 
@@ -62,6 +70,7 @@ public class PostPagerActivity extends ActionBarActivity {
 
     private PostPagerAdapter pagerAdapter;
     private FeedManager feedManager;
+    private BaseFeedManager.LoadType loadType;
     private PostOpenFrom openFrom;
     private Subscription postIdsSubscription;
     private Subscription loadMoreSubscription;
@@ -71,13 +80,17 @@ public class PostPagerActivity extends ActionBarActivity {
     private boolean feedEnded;
 
     /**
-     * alias is the hub's, company's or flow's alias for those feeds, ignored by the others.
+     * alias is the hub's, company's or flow's alias for those feeds, ignored by the others; filter
+     * is the hub's or flow's post type, or the search text; loadType is the list's way of loading.
      */
-    public static void runActivity(Context context, long postId, FeedType feedType, String alias, PostOpenFrom openFrom) {
+    public static void runActivity(Context context, long postId, FeedType feedType, String alias, String filter,
+                                   BaseFeedManager.LoadType loadType, PostOpenFrom openFrom) {
         Intent intent = new Intent(context, PostPagerActivity.class);
         intent.putExtra(EXTRA_POST_ID, postId);
         intent.putExtra(EXTRA_FEED_TYPE, feedType);
         intent.putExtra(EXTRA_ALIAS, alias);
+        intent.putExtra(EXTRA_FILTER, filter);
+        intent.putExtra(EXTRA_LOAD_TYPE, loadType);
         intent.putExtra(EXTRA_OPEN_FROM, openFrom);
         context.startActivity(intent);
     }
@@ -101,6 +114,15 @@ public class PostPagerActivity extends ActionBarActivity {
         openFrom = (PostOpenFrom) getIntent().getSerializableExtra(EXTRA_OPEN_FROM);
         feedManager = new FeedManagerProvider(getAppComponent())
                 .getFeedManagerByType(feedType, getIntent().getStringExtra(EXTRA_ALIAS));
+        String filter = getIntent().getStringExtra(EXTRA_FILTER);
+        if (feedManager instanceof HubFeedManager) {
+            ((HubFeedManager) feedManager).setType(filter);
+        } else if (feedManager instanceof FlowFeedManager) {
+            ((FlowFeedManager) feedManager).setType(filter);
+        } else if (feedManager instanceof SearchFeedManager) {
+            ((SearchFeedManager) feedManager).setCurrentSearchText(filter);
+        }
+        loadType = (BaseFeedManager.LoadType) getIntent().getSerializableExtra(EXTRA_LOAD_TYPE);
 
         pagerAdapter = new PostPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -185,7 +207,14 @@ public class PostPagerActivity extends ActionBarActivity {
         if (feedEnded || !Rx.checkSubscription(loadMoreSubscription)) {
             return;
         }
-        loadMoreSubscription = feedManager.loadMore()
+        Observable<List<Long>> more = feedManager.loadMore();
+        if (loadType == BaseFeedManager.LoadType.SINCE_UNTIL) {
+            // the posts after the last one shown, as the list asks for them
+            more = postManager.getPostById(pagerAdapter.getPostId(pagerAdapter.getCount() - 1))
+                    .flatMap(last -> feedManager.get(null, last, false))
+                    .flatMap(result -> Observable.from(result.getPosts()).map(Post::getId).toList());
+        }
+        loadMoreSubscription = more
                 .compose(Rx.ioMain())
                 .subscribe(ids -> {
                     if (ids.isEmpty()) {

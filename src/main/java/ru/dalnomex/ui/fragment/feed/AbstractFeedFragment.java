@@ -152,6 +152,14 @@ public abstract class AbstractFeedFragment extends BaseFragment implements FeedV
     }
 
     /**
+     * What else the feed's manager is set with, for the pager to go on as this list: the hub's or
+     * flow's post type, the search text; null for the others.
+     */
+    protected String getFilter() {
+        return null;
+    }
+
+    /**
      * The host's toolbar, or null outside an {@link ActionBarActivity}.
      */
     public ActionBarDelegate getActionBarDelegate() {
@@ -252,7 +260,8 @@ public abstract class AbstractFeedFragment extends BaseFragment implements FeedV
      */
     @Override
     public void onFeedItemClick(FeedItem feedItem) {
-        PostPagerActivity.runActivity(getContext(), feedItem.getPost().getId(), currentFeed, getAlias(), openFrom());
+        PostPagerActivity.runActivity(getContext(), feedItem.getPost().getId(), currentFeed, getAlias(), getFilter(),
+                getLoadType(), openFrom());
     }
 
     /**

@@ -315,6 +315,11 @@ public class HubFeedFragment extends AbstractFeedFragment {
         return alias;
     }
 
+    @Override
+    protected String getFilter() {
+        return getHubFeedTypeFromPostFilter(filter).getDisplayName();
+    }
+
     /**
      * Загрузить заголовок хаба
      */

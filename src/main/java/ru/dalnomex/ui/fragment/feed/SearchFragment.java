@@ -69,6 +69,11 @@ public class SearchFragment extends AbstractFeedFragment {
     }
 
     @Override
+    protected String getFilter() {
+        return searchFeedManager.getCurrentSearchText();
+    }
+
+    @Override
     public BaseFeedManager.LoadType getLoadType() {
         return BaseFeedManager.LoadType.PAGES;
     }
