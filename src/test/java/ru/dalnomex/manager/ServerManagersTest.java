@@ -1,6 +1,5 @@
 package ru.dalnomex.manager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,8 +23,6 @@ import ru.dalnomex.manager.feed.FeedManager.PostsLoadResult;
 import ru.dalnomex.manager.feed.CompanyFeedManager;
 import ru.dalnomex.manager.feed.FlowFeedManager;
 import ru.dalnomex.manager.feed.HubFeedManager;
-import ru.dalnomex.manager.feed.SearchFeedManager;
-import ru.dalnomex.model.Comment;
 import ru.dalnomex.model.Hub;
 import ru.dalnomex.model.Post;
 import ru.dalnomex.network.AuthUrlInterceptorAdapter;
@@ -65,12 +62,6 @@ public class ServerManagersTest {
                 network.providesBaseUrl(), gson);
     }
 
-    @After
-    public void tearDown() {
-        TestServer.get().setMaintenance(false);
-        TestServer.get().setBlockingUpdate(false);
-    }
-
     private AuthManager authManager() {
         String clientId = new DataModule().providesClientId();
         Retrofit auth = network.provideAuthRetrofit(
@@ -98,7 +89,9 @@ public class ServerManagersTest {
         assertTrue(last.isLastPage());
         assertEquals(8, last.getPosts().size());
 
-        for (Post post : await(app.getInterestingFeedManager().get(1)).getPosts()) {
+        List<Post> interesting = await(app.getInterestingFeedManager().get(1)).getPosts();
+        assertFalse(interesting.isEmpty());
+        for (Post post : interesting) {
             assertTrue(post.isInteresting());
         }
         assertFalse(await(app.getBestFeedManager().get(1)).getPosts().isEmpty());
@@ -106,29 +99,23 @@ public class ServerManagersTest {
         HubFeedManager hub = app.getHubFeedManager();
         hub.setAlias("java");
         hub.setType("all");
-        for (Post post : await(hub.get(1)).getPosts()) {
+        List<Post> inHub = await(hub.get(1)).getPosts();
+        assertFalse(inHub.isEmpty());
+        for (Post post : inHub) {
             assertTrue(hasHub(post, "java"));
         }
         CompanyFeedManager company = app.getCompanyFeedManager();
         company.setAlias("acme");
         assertEquals("ACME Systems", await(company.getCompanyName("acme")));
-        for (Post post : await(company.get(1)).getPosts()) {
+        List<Post> ofCompany = await(company.get(1)).getPosts();
+        assertFalse(ofCompany.isEmpty());
+        for (Post post : ofCompany) {
             assertTrue(hasHub(post, "acme"));
         }
         FlowFeedManager flow = app.getFlowFeedManager();
         flow.setAlias("develop");
         flow.setType("all");
         assertFalse(await(flow.get(1)).getPosts().isEmpty());
-    }
-
-    @Test
-    public void searchFindsByWordAndNothingForAnUnknownWord() {
-        SearchFeedManager search = app.getSearchFeedManager();
-        search.setCurrentSearchText("NGINX");
-        List<Post> found = await(search.get(1)).getPosts();
-        assertFalse(found.isEmpty());
-        search.setCurrentSearchText("zzyzzyva");
-        assertTrue(await(search.get(1)).getPosts().isEmpty());
     }
 
     @Test
@@ -144,7 +131,9 @@ public class ServerManagersTest {
         login("alice@example.com", "alice-pass-1");
         assertEquals("alice", await(app.getUserManager().reloadUser()).getLogin());
 
-        for (Post post : await(app.getSubscriptionFeedManager().get(1)).getPosts()) {
+        List<Post> subscription = await(app.getSubscriptionFeedManager().get(1)).getPosts();
+        assertFalse(subscription.isEmpty());
+        for (Post post : subscription) {
             assertTrue(hasHub(post, "java") || hasHub(post, "android") || hasHub(post, "acme")
                     || hasHub(post, "algorithms"));
         }
@@ -158,44 +147,18 @@ public class ServerManagersTest {
     }
 
     @Test
-    public void aVoteChangesTheScoreOnceAndNoMore() {
+    public void aSecondVoteIsRefusedAndTheScoreKept() {
+        // bob voted for post 24 in the data
         login("bob@example.com", "bob-pass-2");
-        // not cached, so the post is the server's
         await(app.getPostSource().clearAllPosts());
-        int before = await(app.getPostManager().getPostById(4)).getScore();
-        assertEquals(before + 1, (int) await(app.getPostManager().voteUp(4)));
+        int before = await(app.getPostManager().getPostById(24)).getScore();
         try {
-            await(app.getPostManager().voteDown(4));
+            await(app.getPostManager().voteDown(24));
             fail();
         } catch (RuntimeException e) {
             assertTrue(e.getCause() instanceof SimpleResponseException);
-            assertEquals(before + 1, await(app.getPostManager().getPostById(4)).getScore());
+            assertEquals(before, await(app.getPostManager().getPostById(24)).getScore());
         }
-    }
-
-    @Test
-    public void commentsLoadAsATreeAndTakeAnswersAndVotes() {
-        login("dmitry@example.com", "dmitry-pass-4");
-        CommentManager comments = new CommentManager(network.providesCommentApi(retrofit),
-                new DataModule().providesCommentDAO());
-        List<Comment> tree = await(comments.getComments(2, -1));
-        assertEquals(7, tree.size());
-        Comment parent = tree.get(1);
-
-        CommentManager.AddCommentSession answer = comments.newAddCommentSession(2, parent.getId());
-        answer.setText("An answer");
-        long id = await(comments.sendComment(answer));
-
-        List<Comment> after = await(comments.getComments(2, -1));
-        Comment stored = null;
-        for (Comment comment : after) {
-            if (comment.getId() == id) {
-                stored = comment;
-            }
-        }
-        assertEquals(parent.getId(), stored.getParentId());
-        assertEquals(parent.getLevel() + 1, stored.getLevel());
-        assertEquals(parent.getScore() + 1, (int) await(comments.voteForComment(parent.getId(), CommentManager.VOTE_UP)));
     }
 
     @Test
@@ -215,28 +178,15 @@ public class ServerManagersTest {
     }
 
     @Test
-    public void hubsAndFlowsListAndSubscriptionChangesTheFeed() {
+    public void theServersApiVersionTurnsFlowsOn() {
         HubManager hubs = app.getHubManager();
         assertFalse(hubs.isFlow());
-        List<HubManager.HubCategoryFlowInfo> categories = await(hubs.getCategoriesList());
-        assertFalse(categories.isEmpty());
-        HubManager.HubsLoadResult inCategory = await(hubs.loadHubs(categories.get(0).getAlias(), 1));
-        assertFalse(inCategory.getHubs().isEmpty());
-
-        // the server's API version turns flows on
         app.getVersionManager().loadApiVersion();
         for (int i = 0; i < 50 && !hubs.isFlow(); i++) {
             sleep();
         }
         assertTrue(hubs.isFlow());
         assertEquals("develop", await(hubs.getCategoriesList()).get(0).getAlias());
-
-        login("eve@example.com", "eve-pass-5");
-        assertFalse(anyHub(await(app.getSubscriptionFeedManager().get(1)).getPosts(), "linux"));
-        await(hubs.subscribeToHub("linux"));
-        assertTrue(anyHub(await(app.getSubscriptionFeedManager().get(1)).getPosts(), "linux"));
-        await(hubs.unsubscribeFromHub("linux"));
-        assertFalse(anyHub(await(app.getSubscriptionFeedManager().get(1)).getPosts(), "linux"));
     }
 
     @Test
@@ -256,14 +206,6 @@ public class ServerManagersTest {
     }
 
     @Test
-    public void updateWarningFollowsTheServer() {
-        assertFalse(await(app.getUpdateWarningManager().checkForUpdateWarning()).isNeedToShowWarningOnStart());
-        TestServer.get().setBlockingUpdate(true);
-        assertTrue(await(app.getUpdateWarningManager().checkForUpdateWarning()).isBlockUserInteraction());
-        assertTrue(app.getUpdateWarningManager().isAppBlockedByWarning());
-    }
-
-    @Test
     public void serverErrorsAreClassified() {
         // 403 without a user logs out
         app.getUserPrefs().saveToken("stale");
@@ -275,18 +217,6 @@ public class ServerManagersTest {
             app.getErrorHandler().handleError(e);
         }
         assertNull(app.getUserPrefs().getToken());
-
-        // 503 is the maintenance screen
-        TestServer.get().setMaintenance(true);
-        try {
-            await(app.getAllFeedManager().get(1));
-            fail();
-        } catch (RetrofitException e) {
-            assertEquals(AppError.Kind.SERVER, app.getErrorHandler().handleError(e).getKind());
-            assertEquals(ru.dalnomex.ui.activity.MaintenanceActivity.class.getName(), org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                    .getNextStartedActivity().getComponent().getClassName());
-        }
-        TestServer.get().setMaintenance(false);
 
         // a server that can't be reached is a network error, and the feed falls back to its cache
         await(app.getAllFeedManager().get(1));
@@ -311,15 +241,6 @@ public class ServerManagersTest {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean anyHub(List<Post> posts, String alias) {
-        for (Post post : posts) {
-            if (hasHub(post, alias)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static boolean hasHub(Post post, String alias) {

@@ -165,6 +165,7 @@ public class HubsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         HubFeedActivity.runActivity(home, null, "acme", true, false, false);
         HubFeedActivity feed = next(home, HubFeedActivity.class);
+        assertFalse(posts(feed).isEmpty());
         for (Post post : posts(feed)) {
             assertTrue(post.isCompanyPost());
         }

@@ -147,6 +147,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void aDrawerChoiceLeavesTheSettingsScreensBehind() {
+        HomeActivity home = settingsScreen(R.id.settings_pubs);
+        home.switchContent(R.id.menu_hub);
+        Ui.settle();
+        home.onBackPressed();
+        Ui.settle();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void aboutShowsTheAppsVersion() {
         HomeActivity home = settingsScreen(R.id.settings_about);
         TextView version = home.findViewById(R.id.tvVersion);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -223,6 +224,8 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
         if (navigationView.getMenu().findItem(menuItemId) != null) {
             navigationView.setCheckedItem(menuItemId);
         }
+        // the screens that the settings opened over the content go with it
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment)
                 .commit();
