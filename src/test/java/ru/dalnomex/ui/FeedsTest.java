@@ -108,7 +108,10 @@ public class FeedsTest {
 
     @Test
     public void favouritesShowTheUsersFavourites() {
+        // as a log out and alice's log in do: the user that an earlier test stored goes
+        new ru.dalnomex.data.impl.UserDAOImpl().removeUser().toBlocking().single();
         app.getUserPrefs().saveToken(TestServer.login("alice@example.com", "alice-pass-1"));
+        app.getUserManager().reloadUser().toBlocking().single();
         HomeActivity home = home();
         home.switchContent(R.id.menu_fav);
         Ui.settle();
