@@ -207,12 +207,14 @@ public class PostPagerActivity extends ActionBarActivity {
         if (feedEnded || !Rx.checkSubscription(loadMoreSubscription)) {
             return;
         }
-        Observable<List<Long>> more = feedManager.loadMore();
+        Observable<List<Long>> more;
         if (loadType == BaseFeedManager.LoadType.SINCE_UNTIL) {
             // the posts after the last one shown, as the list asks for them
             more = postManager.getPostById(pagerAdapter.getPostId(pagerAdapter.getCount() - 1))
                     .flatMap(last -> feedManager.get(null, last, false))
                     .flatMap(result -> Observable.from(result.getPosts()).map(Post::getId).toList());
+        } else {
+            more = feedManager.loadMore();
         }
         loadMoreSubscription = more
                 .compose(Rx.ioMain())
