@@ -206,6 +206,7 @@ public class AuthTest {
         assertNotNull(agreement);
         agreement.getDialog().findViewById(R.id.agreement_agree).performClick();
         Ui.settle();
+        assertEquals("frank", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
         assertEquals("frank", app.getUserManager().reloadUser().toBlocking().single().getLogin());
         assertNotNull(app.getUserPrefs().getToken());
     }

@@ -71,6 +71,7 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
 
     private SidebarHeaderDelegate sidebarHeaderDelegate;
     private Subscription logoutSubscription;
+    private Subscription agreementSubscription;
     private int navId;
     /**
      * Whether the content shown was made for a logged-in user; a log in or out while the screen was
@@ -108,6 +109,9 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
                         switchContent(R.id.menu_pub);
                     }
                 });
+        // An accepted agreement lets the user's calls through, so the header loads the user again.
+        agreementSubscription = getAppComponent().getAgreementManager().getAgreementSubject()
+                .subscribe(agreed -> reloadUser());
 
         if (savedInstanceState == null) {
             switchContent(R.id.menu_pub);
@@ -138,6 +142,10 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
         userManager.getUser()
                 .compose(Rx.ioMain())
                 .subscribe(this::updateHeader, e -> updateHeader(null));
+        reloadUser();
+    }
+
+    private void reloadUser() {
         if (userManager.isAuth()) {
             userManager.reloadUser()
                     .compose(Rx.ioMain())
@@ -155,6 +163,7 @@ public class HomeActivity extends ActionBarActivity implements SidebarHeaderDele
     @Override
     protected void onDestroy() {
         Rx.safeUnsubscribe(logoutSubscription);
+        Rx.safeUnsubscribe(agreementSubscription);
         super.onDestroy();
     }
 
