@@ -19,7 +19,6 @@ import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import ru.dalnomex.HabrApp;
 import ru.dalnomex.R;
 import ru.dalnomex.TestServer;
 import ru.dalnomex.Ui;
-import ru.dalnomex.di.AppComponent;
 import ru.dalnomex.model.FeedType;
 import ru.dalnomex.ui.activity.AuthActivity;
 import ru.dalnomex.ui.activity.HomeActivity;
@@ -49,19 +46,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class AuthTest {
-
-    private AppComponent app;
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
+public class AuthTest extends AppTest {
 
     @Before
     public void setUp() {
-        app = ((HabrApp) RuntimeEnvironment.getApplication()).appComponent();
-        app.getStatePrefs().saveTourShown(true);
         // the user that an earlier test stored
         new ru.dalnomex.data.impl.UserDAOImpl().removeUser().toBlocking().single();
     }
@@ -69,14 +57,6 @@ public class AuthTest {
     @After
     public void tearDown() {
         TestServer.get().setMaintenance(false);
-    }
-
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
-        Ui.settle();
-        return controller;
     }
 
     private static AuthActivity login(String email, String password) {
@@ -93,7 +73,7 @@ public class AuthTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Ui.settle();
         home.get().findViewById(R.id.auth_go).performClick();
-        AuthActivity auth = next(home.get(), AuthActivity.class).get();
+        AuthActivity auth = next(home.get(), AuthActivity.class);
         ((EditText) auth.findViewById(R.id.auth_email)).setText("alice@example.com");
         ((EditText) auth.findViewById(R.id.auth_password)).setText("alice-pass-1");
         auth.findViewById(R.id.auth_login).performClick();
@@ -125,7 +105,7 @@ public class AuthTest {
     public void theGithubButtonLogsInThroughTheServersPageAndItsRedirect() throws Exception {
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         auth.findViewById(R.id.auth_social_github).performClick();
-        OAuthTMIDActivity oauth = next(auth, OAuthTMIDActivity.class).get();
+        OAuthTMIDActivity oauth = next(auth, OAuthTMIDActivity.class);
         WebView webView = oauth.findViewById(R.id.oauth_web_view);
         String url = Shadows.shadowOf(webView).getLastLoadedUrl();
 

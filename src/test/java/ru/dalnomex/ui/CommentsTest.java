@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +19,9 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.dalnomex.HabrApp;
 import ru.dalnomex.R;
 import ru.dalnomex.TestServer;
 import ru.dalnomex.Ui;
-import ru.dalnomex.di.AppComponent;
 import ru.dalnomex.model.Comment;
 import ru.dalnomex.ui.activity.CommentsActivity;
 import ru.dalnomex.ui.activity.HomeActivity;
@@ -42,20 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommentsTest {
-
-    private AppComponent app;
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
-    @Before
-    public void setUp() {
-        app = ((HabrApp) RuntimeEnvironment.getApplication()).appComponent();
-        app.getStatePrefs().saveTourShown(true);
-    }
+public class CommentsTest extends AppTest {
 
     private static CommentsActivity comments(long postId) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -168,9 +151,9 @@ public class CommentsTest {
         TextView spoilerAndCode = row(activity, 2).findViewById(R.id.text);
         ClickableSpan[] links = ((Spanned) spoilerAndCode.getText()).getSpans(0, spoilerAndCode.getText().length(), ClickableSpan.class);
         links[0].onClick(spoilerAndCode);
-        assertTrue(next(activity, SpoilerActivity.class).getStringExtra("SpoilerFragment:EXTRAS_CONTENT").contains("замеры"));
+        assertTrue(nextIntent(activity, SpoilerActivity.class).getStringExtra("SpoilerFragment:EXTRAS_CONTENT").contains("замеры"));
         links[1].onClick(spoilerAndCode);
-        assertTrue(next(activity, SpoilerActivity.class).getStringExtra("SpoilerFragment:EXTRAS_CONTENT").contains("answer"));
+        assertTrue(nextIntent(activity, SpoilerActivity.class).getStringExtra("SpoilerFragment:EXTRAS_CONTENT").contains("answer"));
 
         TextView videoAndImage = row(activity, 3).findViewById(R.id.text);
         links = ((Spanned) videoAndImage.getText()).getSpans(0, videoAndImage.getText().length(), ClickableSpan.class);
@@ -179,11 +162,11 @@ public class CommentsTest {
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertTrue(video.getDataString().contains("vid4comment24"));
         links[1].onClick(videoAndImage);
-        assertTrue(next(activity, PhotoViewActivity.class).getStringArrayListExtra("PhotoViewFragment:EXTRAS_PHOTO_LIST")
+        assertTrue(nextIntent(activity, PhotoViewActivity.class).getStringArrayListExtra("PhotoViewFragment:EXTRAS_PHOTO_LIST")
                 .get(0).endsWith("comment24.png"));
     }
 
-    private static Intent next(CommentsActivity activity, Class<?> expected) {
+    private static Intent nextIntent(CommentsActivity activity, Class<?> expected) {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(expected.getName(), next.getComponent().getClassName());

@@ -1,29 +1,22 @@
 package ru.dalnomex.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.dalnomex.HabrApp;
 import ru.dalnomex.R;
 import ru.dalnomex.TestServer;
 import ru.dalnomex.Ui;
-import ru.dalnomex.di.AppComponent;
 import ru.dalnomex.model.Hub;
 import ru.dalnomex.model.Post;
 import ru.dalnomex.ui.activity.HomeActivity;
@@ -41,31 +34,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class HubsTest {
-
-    private AppComponent app;
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
-    @Before
-    public void setUp() {
-        app = ((HabrApp) RuntimeEnvironment.getApplication()).appComponent();
-        app.getStatePrefs().saveTourShown(true);
-    }
+public class HubsTest extends AppTest {
 
     private static List<Item> items(Activity activity) {
         return ((Adapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter()).getItems();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, next).setup().get();
-        Ui.settle();
-        return activity;
     }
 
     private static HomeActivity hubsItem() {

@@ -1,28 +1,22 @@
 package ru.dalnomex.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
 
-import ru.dalnomex.HabrApp;
 import ru.dalnomex.R;
 import ru.dalnomex.TestServer;
 import ru.dalnomex.Ui;
-import ru.dalnomex.di.AppComponent;
 import ru.dalnomex.manager.feed.BaseFeedManager;
 import ru.dalnomex.model.FeedType;
 import ru.dalnomex.model.Post;
@@ -43,34 +37,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class PostTest {
-
-    private AppComponent app;
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
-    @Before
-    public void setUp() {
-        app = ((HabrApp) RuntimeEnvironment.getApplication()).appComponent();
-        app.getStatePrefs().saveTourShown(true);
-    }
-
-    /**
-     * The screen that the intent started by the activity leads to, through the manifest.
-     */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        if (next.getComponent() == null) {
-            next.setComponent(next.resolveActivity(from.getPackageManager()));
-        }
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
-        Ui.settle();
-        return activity;
-    }
+public class PostTest extends AppTest {
 
     private static String page(Activity activity) {
         WebView webView = activity.findViewById(R.id.web_view);

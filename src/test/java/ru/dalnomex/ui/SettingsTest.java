@@ -1,10 +1,8 @@
 package ru.dalnomex.ui;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.webkit.WebView;
@@ -12,7 +10,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import ru.dalnomex.HabrApp;
 import ru.dalnomex.R;
-import ru.dalnomex.TestServer;
 import ru.dalnomex.Ui;
-import ru.dalnomex.di.AppComponent;
 import ru.dalnomex.model.Font;
 import ru.dalnomex.model.FontSize;
 import ru.dalnomex.model.PostOpenFrom;
@@ -39,20 +33,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppTest {
 
-    private AppComponent app;
     private SettingsPrefs settings;
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
 
     @Before
     public void setUp() {
-        app = ((HabrApp) RuntimeEnvironment.getApplication()).appComponent();
-        app.getStatePrefs().saveTourShown(true);
         settings = app.getSettingsPrefs();
     }
 
@@ -71,9 +57,7 @@ public class SettingsTest {
     private static String postPage(long postId) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         PostActivity.runActivity(home, postId, PostOpenFrom.FEED);
-        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-        PostActivity post = Robolectric.buildActivity(PostActivity.class, intent).setup().get();
-        Ui.settle();
+        PostActivity post = next(home, PostActivity.class);
         return Shadows.shadowOf((WebView) post.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
     }
 
@@ -100,9 +84,7 @@ public class SettingsTest {
         assertEquals(FontSize.FONT_22, settings.getCommentFontSize());
 
         CommentsActivity.runActivity(home, 2);
-        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
-        Ui.settle();
+        CommentsActivity comments = next(home, CommentsActivity.class);
         RecyclerView list = comments.findViewById(R.id.recycler_view);
         TextView text = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text);
         float sp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, comments.getResources().getDisplayMetrics());

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +19,11 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.dalnomex.HabrApp;
 import ru.dalnomex.R;
 import ru.dalnomex.TestServer;
 import ru.dalnomex.Ui;
 import ru.dalnomex.appwidget.AppWidgetUpdateJob;
 import ru.dalnomex.appwidget.TMAppWidgetProvider;
-import ru.dalnomex.di.AppComponent;
 import ru.dalnomex.model.User;
 import ru.dalnomex.ui.activity.HomeActivity;
 import ru.dalnomex.ui.activity.SearchActivity;
@@ -39,20 +36,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class WidgetAndShortcutsTest {
+public class WidgetAndShortcutsTest extends AppTest {
 
-    private AppComponent app;
     private ShadowAppWidgetManager widgets;
-
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
 
     @Before
     public void setUp() {
-        app = ((HabrApp) RuntimeEnvironment.getApplication()).appComponent();
-        app.getStatePrefs().saveTourShown(true);
         widgets = Shadows.shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
     }
 
