@@ -174,7 +174,9 @@ public class HabrApp extends MultiDexApplication {
 
         appComponent.getAppShortcutsManager().updateAppShortcuts();
 
-        Stetho.initializeWithDefaults(this);
+        if (BuildConfig.DEBUG) {
+            Stetho.initializeWithDefaults(this);
+        }
 
         // Realm is initialized after the earlier startup steps, so code run during them must not
         // open Realm.

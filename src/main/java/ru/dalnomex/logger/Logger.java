@@ -15,8 +15,8 @@ import ru.dalnomex.logger.appender.LogAppender;
 public final class Logger {
     /**
      * The reported frame lies this many past the first Logger frame, minus one: first Logger frame
-     * at 2 gives frame 6. Adding or removing Logger frames between a public method and getCaller
-     * shifts the reported caller.
+     * at 2 gives frame 6. Adding Logger frames between a public method and getCaller shifts the
+     * reported caller; with fewer (leak), getCaller steps back to the frame after the Logger ones.
      */
     private static final int STACK_OFFSET = 4;
     private static final String MEMORY_LEAK_MESSAGE = "Possible memory leak found";
@@ -163,9 +163,12 @@ public final class Logger {
         // index of the frame returned once a Logger frame is found
         int callerIndex = 0;
         for (int i = 0; i < length; i++) {
-            // Returns stackTrace[i + 4] for the first Logger frame at i; null if none matches
-            // within bounds.
+            // Returns stackTrace[i + 4] (i + 3 from leak) for the first Logger frame at i; null
+            // if none matches within bounds.
             if (callerIndex < length && stackTrace[i].getClassName().equalsIgnoreCase(loggerClassName)) {
+                while (!stackTrace[callerIndex - 1].getClassName().equalsIgnoreCase(loggerClassName)) {
+                    callerIndex--;
+                }
                 return stackTrace[callerIndex];
             }
             callerIndex = i + 1 + STACK_OFFSET;

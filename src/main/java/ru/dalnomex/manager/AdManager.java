@@ -51,7 +51,12 @@ public class AdManager implements NativeAdsManager.Listener {
             if (!nativeAdsManager.isLoaded()) {
                 subscribers.add(subscriber);
             } else {
-                sendAd(subscriber, nativeAdsManager.nextNativeAd());
+                NativeAd ad = nativeAdsManager.nextNativeAd();
+                if (ad != null) {
+                    sendAd(subscriber, ad);
+                } else {
+                    subscriber.onError(new NoAddError("ads native == null"));
+                }
             }
         });
     }
@@ -89,21 +94,18 @@ public class AdManager implements NativeAdsManager.Listener {
 
     @Override
     public void onAdError(final AdError e) {
-        // Only a no-fill error fails the waiting subscribers and schedules a new load one minute
-        // later.
-        if (e.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
-            for (Subscriber<? super NativeAd> ad : subscribers) {
-                ad.onError(new NoAddError(e.getErrorMessage()));
-            }
-
-            Observable
-                    .timer(1, TimeUnit.MINUTES)
-                    .compose(Rx.ioMain())
-                    .subscribe(
-                            aLong -> loadAds(),
-                            t -> Timber.e("error reload ad by interval ad %s", t.getMessage())
-                    );
+        // Any error fails the waiting subscribers and schedules a new load one minute later.
+        for (Subscriber<? super NativeAd> ad : subscribers) {
+            ad.onError(new NoAddError(e.getErrorMessage()));
         }
+
+        Observable
+                .timer(1, TimeUnit.MINUTES)
+                .compose(Rx.ioMain())
+                .subscribe(
+                        aLong -> loadAds(),
+                        t -> Timber.e("error reload ad by interval ad %s", t.getMessage())
+                );
         subscribers.clear();
         Timber.e("ads error load  %s", e.getErrorMessage());
     }

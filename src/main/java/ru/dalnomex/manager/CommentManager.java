@@ -66,13 +66,13 @@ public class CommentManager {
                 .map(dto -> {
                     List<CommentDto> commentDtoList = dto.getData();
                     Date requestTime = dto.getServerTime();
-                    // A null or empty data list only skips the time stamping.
+                    // A null or empty data list only skips the time stamping; null reads as empty.
                     if (!Collections2.isListEmpty(commentDtoList)) {
                         for (CommentDto commentDto : commentDtoList) {
                             commentDto.setRequestTime(requestTime);
                         }
                     }
-                    return commentDtoList;
+                    return commentDtoList != null ? commentDtoList : Collections.<CommentDto>emptyList();
                 })
                 .flatMapIterable(list -> list)
                 .map(CommentMapper::fromDto)

@@ -184,6 +184,7 @@ public class SmartLockManager implements GoogleApiClient.ConnectionCallbacks, Go
                         }
                     });
         } catch (IllegalStateException e) {
+            errorHandler.handleError(e);
         }
     }
 

@@ -81,7 +81,7 @@ public class UpdateWarningManager {
             return false;
         } else {
             //noinspection ConstantConditions
-            return localNumber <= serverNumber;
+            return localNumber < serverNumber;
         }
 
     }

@@ -72,6 +72,7 @@ public class HubMapper {
         RealmHub realmHub = new RealmHub();
         realmHub.setId(hub.getId());
         realmHub.setAlias(hub.getAlias());
+        realmHub.setCountSubscribers(hub.getCountSubscribers());
         realmHub.setCountPosts(hub.getCountPosts());
         realmHub.setProfiled(hub.isProfiled());
         realmHub.setRating(hub.getRating());
@@ -100,7 +101,9 @@ public class HubMapper {
     public static Hub fromRealm(RealmHub realmHub) {
         Hub hub = new Hub();
 
+        hub.setId(realmHub.getId());
         hub.setAlias(realmHub.getAlias());
+        hub.setCountSubscribers(realmHub.getCountSubscribers());
         hub.setCountPosts(realmHub.getCountPosts());
         hub.setProfiled(realmHub.isProfiled());
         hub.setRating(realmHub.getRating());

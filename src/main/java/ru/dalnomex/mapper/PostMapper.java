@@ -277,6 +277,7 @@ public class PostMapper {
         // The feed type is stored as an id and turned back through FeedType.fromId.
         post.setFeedType(FeedType.fromId(realmPost.getFeedType()));
         post.setFilter(realmPost.getFilter());
+        post.setPage(realmPost.getPage());
         post.setInnerIndex(realmPost.getInnerIndex());
 
         post.setWithoutData(realmPost.isWithoutData());

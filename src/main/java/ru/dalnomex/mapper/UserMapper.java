@@ -85,9 +85,12 @@ public class UserMapper {
     }
 
     /**
-     * Unlike the other two methods, this one has no null guard, so user must be non-null.
+     * A null user yields null.
      */
     public static RealmUser toRealm(User user) {
+        if (user == null) {
+            return null;
+        }
 
         RealmUser realmUser = new RealmUser();
 

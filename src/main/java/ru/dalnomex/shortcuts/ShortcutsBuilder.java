@@ -38,7 +38,7 @@ public class ShortcutsBuilder {
 
     shortcuts.add(buildShortcut(context, "habr-hubs", Uri.parse("habrahabr://hubs"),
         R.drawable.ic_shortcut_habr, R.string.shortcut_hubs));
-    shortcuts.add(buildShortcut(context, "habr-pubs", Uri.parse("habrahabr://pubs"),
+    shortcuts.add(buildShortcut(context, "habr-pubs", Uri.parse(ShortcutsUris.URI_POSTS),
         R.drawable.ic_shortcut_habr, R.string.shortcut_posts));
 
     // Replaces every previously published dynamic shortcut with this list.

@@ -43,6 +43,7 @@ public class DaoTest {
 
         assertEquals(Arrays.asList(1L, 2L, 3L), postDAO.getPostIds(FeedType.ALL, 0).toBlocking().single());
         assertEquals(2, (int) postDAO.getLastPage(FeedType.ALL, 0).toBlocking().single());
+        assertEquals(0, (int) postDAO.getLastPage(FeedType.BEST, 0).toBlocking().single());
         assertEquals(1, postDAO.get(FeedType.ALL, 0, 2).toBlocking().single().size());
         assertEquals("post 3", postDAO.get(3).toBlocking().single().getTitle());
 

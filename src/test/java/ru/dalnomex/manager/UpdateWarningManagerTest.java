@@ -28,8 +28,8 @@ public class UpdateWarningManagerTest {
     }
 
     @Test
-    public void warningShowsWhenTheServerVersionIsNotOlderThanTheApp() {
-        assertTrue(check("6.0.0", "6.0.0", false).isNeedToShowWarningOnStart());
+    public void warningShowsWhenTheServerVersionIsNewerThanTheApp() {
+        assertFalse(check("6.0.0", "6.0.0", false).isNeedToShowWarningOnStart());
         assertTrue(check("6.0.0", "6.1.0", false).isNeedToShowWarningOnStart());
         assertFalse(check("6.0.0", "5.9.9", false).isNeedToShowWarningOnStart());
         // a version without digits can't be compared and shows nothing

@@ -29,7 +29,7 @@ public class MapperTest {
             + "\"score\":12,\"is_interesting\":true,\"text_html\":\"<p>text</p>\","
             + "\"author\":{\"id\":3,\"login\":\"alice\",\"fullname\":\"Alice A\",\"geo\":{\"city\":\"Omsk\"},"
             + "\"counters\":{\"posts\":4}},"
-            + "\"hubs\":[{\"id\":5,\"alias\":\"java\",\"title\":\"Java\",\"is_company\":true}],"
+            + "\"hubs\":[{\"id\":5,\"alias\":\"java\",\"count_subscribers\":120,\"title\":\"Java\",\"is_company\":true}],"
             + "\"polls\":[{\"id\":9,\"text\":\"Q\",\"variants\":[{\"id\":1,\"polling_question_id\":9,\"text\":\"A\"}]}],"
             + "\"metadata\":{\"styles\":[\"s.css\"],\"scripts\":[\"a.js\",\"b.js\"]}}";
 
@@ -53,24 +53,30 @@ public class MapperTest {
         assertEquals(7, post.getPostMetaList().get(2).getPostId());
 
         post.setFeedType(FeedType.BEST);
+        post.setPage(3);
         RealmPost realmPost = PostMapper.toRealm(post);
         Post cached = PostMapper.fromRealm(realmPost);
         assertEquals("Title", cached.getTitle());
         assertEquals(FeedType.BEST, cached.getFeedType());
         assertEquals(post.getTimePublished(), cached.getTimePublished());
+        assertEquals(3, cached.getPage());
         assertEquals("java", cached.getHubs().get(0).getAlias());
+        assertEquals(5, cached.getHubs().get(0).getId());
+        assertEquals(120, cached.getHubs().get(0).getCountSubscribers());
         assertEquals("b.js", cached.getPostMetaList().get(2).getValue());
     }
 
     @Test
-    public void emptyListsMapToNullAndBackToEmpty() {
+    public void emptyListsAndNoAuthorMapToNullAndBackToEmpty() {
         Post post = PostMapper.fromDto(gson.fromJson("{\"id\":1,\"hubs\":[]}", PostDto.class));
         assertNull(post.getHubs());
         assertNull(post.getPolls());
         assertNull(post.getAuthor());
 
         post.setFeedType(FeedType.ALL);
-        assertTrue(PostMapper.fromRealm(PostMapper.toRealm(withAuthor(post))).getHubs().isEmpty());
+        Post cached = PostMapper.fromRealm(PostMapper.toRealm(post));
+        assertTrue(cached.getHubs().isEmpty());
+        assertNull(cached.getAuthor());
     }
 
     @Test(expected = com.google.gson.JsonParseException.class)
@@ -90,10 +96,5 @@ public class MapperTest {
         assertNotEquals(0, comment.getAuthor().getId());
         assertEquals(1, comment.getParentId());
         assertEquals(new Date(5000), CommentMapper.fromRealm(CommentMapper.toRealm(comment)).getRequestTime());
-    }
-
-    private static Post withAuthor(Post post) {
-        post.setAuthor(new ru.dalnomex.model.User());
-        return post;
     }
 }

@@ -13,7 +13,9 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import ru.dalnomex.di.NetworkModule;
 import ru.dalnomex.model.PostFilter;
+import ru.dalnomex.network.model.BaseApiResponse;
 import ru.dalnomex.storage.UserPrefs;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +50,14 @@ public class NetworkRulesTest {
         assertEquals("alltime", BestHelper.fromPostFilter(PostFilter.FILTER_NONE));
         assertEquals(2, BestHelper.idFromPostFilter(PostFilter.FILTER_MONTH));
         assertEquals(3, BestHelper.idFromPostFilter(PostFilter.FILTER_BEST));
+    }
+
+    @Test
+    public void answerWithoutTimeOffsetGivesNoTimeAndAnArrayGivesItsFirstEntry() {
+        BaseApiResponse response = new NetworkModule().provideGson().fromJson(
+                "{\"server_time\":\"\",\"additional\":[\"\",\"SHOW_AGREEMENT\"]}", BaseApiResponse.class);
+        assertEquals(0, response.getServerTime());
+        assertEquals("SHOW_AGREEMENT", response.getAdditional());
     }
 
     /**

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Base class to handle common server response fields
@@ -44,14 +45,14 @@ public class BaseApiResponse {
 		int serverUnixTime = 0;
 
 		if (mServerTime != null) {
-			int idxLastColon = mServerTime.lastIndexOf(":");
-			String preparedServerTime = mServerTime.substring(0, idxLastColon);
-			preparedServerTime += mServerTime.substring(idxLastColon+1);
 			// SimpleDateFormat is not thread-safe, so each call builds its own instance rather
 			// than sharing one.
 			SimpleDateFormat serverTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 			Date serverDate;
 			try {
+				int idxLastColon = mServerTime.lastIndexOf(":");
+				String preparedServerTime = mServerTime.substring(0, idxLastColon);
+				preparedServerTime += mServerTime.substring(idxLastColon+1);
 				serverDate = serverTimeFormat.parse(preparedServerTime);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -68,12 +69,14 @@ public class BaseApiResponse {
 	@SerializedName("additional")
 	private Object mAdditional;
 	/**
-	 * Returns a plain string as is, the first non-empty entry of a String array, and null for any
-	 * other type or null.
+	 * Returns a plain string as is, the first non-empty entry of a String array or of the list that
+	 * Gson reads a JSON array into, and null for any other type or null.
 	 */
 	public String getAdditional() {
 		if (mAdditional instanceof String[]) {
 			return getFirstNotEmpty((String[]) mAdditional);
+		} else if (mAdditional instanceof List) {
+			return getFirstNotEmpty(((List<?>) mAdditional).toArray(new String[0]));
 		} else if (mAdditional instanceof String) {
 			return (String) mAdditional;
 		} else {

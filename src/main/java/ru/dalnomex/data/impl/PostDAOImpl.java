@@ -145,21 +145,24 @@ public class PostDAOImpl implements PostDAO {
 
     @Override
     public Observable<List<Long>> getPostIds(FeedType feedType, int filter) {
-        Realm realm = Realm.getDefaultInstance();
-        // The instance is closed after the id list is emitted, or on error.
-        return Observable.fromCallable(() -> realm.where(RealmPost.class)
-                .equalTo("feedType", feedType.getId())
-                .equalTo("filter", filter)
-                .findAll())
-                .flatMapIterable(realmPosts -> realmPosts)
-                .map(RealmPost::getId)
-                .toList().doOnNext(ids -> realm.close())
-                .doOnError(throwable -> realm.close());
+        // The instance is opened on the subscribing thread when subscribed, and closed after the
+        // id list is emitted, or on error.
+        return Observable.defer(() -> {
+            Realm realm = Realm.getDefaultInstance();
+            return Observable.fromCallable(() -> realm.where(RealmPost.class)
+                    .equalTo("feedType", feedType.getId())
+                    .equalTo("filter", filter)
+                    .findAll())
+                    .flatMapIterable(realmPosts -> realmPosts)
+                    .map(RealmPost::getId)
+                    .toList().doOnNext(ids -> realm.close())
+                    .doOnError(throwable -> realm.close());
+        });
     }
 
     @Override
     public Observable<Integer> getLastPage(FeedType feedType, int filter) {
-        // Highest page number stored for this feed type and filter.
+        // Highest page number stored for this feed type and filter, 0 when none is stored.
         return Observable.fromCallable(() -> {
             Realm realm = Realm.getDefaultInstance();
             Number max = realm.where(RealmPost.class)
@@ -167,7 +170,7 @@ public class PostDAOImpl implements PostDAO {
                     .equalTo("filter", filter)
                     .findAll().max("page");
             realm.close();
-            return max.intValue();
+            return max != null ? max.intValue() : 0;
         });
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 
@@ -34,13 +35,12 @@ public class BaseApiResponse {
 	    if (serverTime == null) {
 	        return 0;
         }
-        // "2008-08-22T00:26:36+00:00" -> "2008-08-22T00:26:36+0000"
-        int index = serverTime.lastIndexOf(":");
-        String formattedTime = serverTime.substring(0, index) + serverTime.substring(index + 1);
-
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         Date date = null;
         try {
+            // "2008-08-22T00:26:36+00:00" -> "2008-08-22T00:26:36+0000"
+            int index = serverTime.lastIndexOf(":");
+            String formattedTime = serverTime.substring(0, index) + serverTime.substring(index + 1);
             date = simpleDateFormat.parse(formattedTime);
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,11 +55,14 @@ public class BaseApiResponse {
     }
 
     /**
-     * Returns a String as is, or the first non-empty array element; any other type gives null.
+     * Returns a String as is, or the first non-empty element of an array or of the list that Gson
+     * reads a JSON array into; any other type gives null.
      */
     public String getAdditional() {
         if (additional instanceof String[]) {
             return getFirstNotEmpty((String[])additional);
+        } else if (additional instanceof List) {
+            return getFirstNotEmpty(((List<?>) additional).toArray(new String[0]));
         } else if (additional instanceof String) {
             return (String)additional;
         } else {
