@@ -54,8 +54,8 @@ public class HubsFeedActivity extends BaseActivity {
             return;
         }
         Uri uri = getIntent().getData();
-        // The alias comes from the second path segment. For example, /hub/android gives "android",
-        // and /company/foo gives "foo" with isCompany true.
+        // The alias comes from the path segment after "hub" or "company". For example, /hub/android
+        // and /en/hub/android give "android", and /company/foo gives "foo" with isCompany true.
         if (!"habrhub".equals(uri.getScheme())) {
             List<String> pathSegments = uri.getPathSegments();
             if (pathSegments == null || pathSegments.size() == 0) {
@@ -65,12 +65,12 @@ public class HubsFeedActivity extends BaseActivity {
                 boolean isCompany = false;
                 // "hub" is checked before "company" when both segments appear.
                 if (pathSegments.contains(HUB)) {
-                    if (pathSegments.size() > 1) {
-                        alias = pathSegments.get(1);
+                    if (pathSegments.size() > pathSegments.indexOf(HUB) + 1) {
+                        alias = pathSegments.get(pathSegments.indexOf(HUB) + 1);
                     }
                 } else if (pathSegments.contains(COMPANY)) {
-                    if (pathSegments.size() > 1) {
-                        alias = pathSegments.get(1);
+                    if (pathSegments.size() > pathSegments.indexOf(COMPANY) + 1) {
+                        alias = pathSegments.get(pathSegments.indexOf(COMPANY) + 1);
                         isCompany = true;
                     }
                 }
