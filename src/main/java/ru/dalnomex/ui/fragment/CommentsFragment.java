@@ -460,9 +460,12 @@ public class CommentsFragment extends BaseListFragment {
         } else {
             mListView.setVisibility(View.VISIBLE);
             mRelativeLayoutEmpty.setVisibility(View.GONE);
-            // Only a full load replaces the adapter's items.
+            // A full load replaces the adapter's items; an incremental one adds the new comments
+            // into the tree.
             if (!isMore) {
                 mCommentsAdapter.setItems(commentsResponse.getData());
+            } else {
+                mCommentsAdapter.addItems(commentsResponse.getData());
             }
         }
     }
@@ -528,6 +531,9 @@ public class CommentsFragment extends BaseListFragment {
                 voteForComment(id, vote, new Callback<VoteResponse>() {
                     @Override
                     public void success(VoteResponse voteResponse, Response response) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
                         if (!voteResponse.isOk()) {
                             String s = voteResponse.getAdditional().isEmpty() ?
                                     getString(R.string.toast_vote_not_send)
@@ -821,9 +827,9 @@ public class CommentsFragment extends BaseListFragment {
     }
 
     /**
-     * Besides hiding the keyboard, this discards the draft and the reply hint, closes the writer
-     * and shows the FAB again only if writing is allowed. Because scroll events call it, a scroll
-     * past the threshold drops unsent text.
+     * Besides hiding the keyboard, this discards the draft and the reply (its parent id and hint),
+     * closes the writer and shows the FAB again only if writing is allowed. Because scroll events
+     * call it, a scroll past the threshold drops unsent text.
      */
     private void hideSoftKeyboard() {
         View view = getActivity().getCurrentFocus();
@@ -832,6 +838,7 @@ public class CommentsFragment extends BaseListFragment {
                     Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+        mParentId = 0;
         mEditComment.setHint(R.string.comment_hint);
         mEditComment.setText("");
         mCommentWriteLayout.setVisibility(View.GONE);
