@@ -328,7 +328,7 @@ public class HubsFeedFragment extends BaseFeedFragment {
 
         // With no title from the arguments and not in flow-all mode, hub info is fetched first and
         // the feed request is chained to its success. If hub info fails, the feed is never
-        // requested and the empty view shows the error state.
+        // requested, the empty view shows the error state and refreshing and paging are reset.
         if (mTitleHub == null && !mFlowAll) {
             final String finalUntil = until;
             APIClient.getAPI(getActivity()).getHubInfo(mAliasHub, new Callback<HubInfo>() {
@@ -362,6 +362,8 @@ public class HubsFeedFragment extends BaseFeedFragment {
                     }
 
                     mRelativeLayoutEmpty.setErrorState();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mIsLoadingMore = false;
                 }
             });
         } else {
@@ -411,6 +413,8 @@ public class HubsFeedFragment extends BaseFeedFragment {
                     }
 
                     mRelativeLayoutEmpty.setErrorState();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mIsLoadingMore = false;
                 }
             });
         } else {
@@ -456,6 +460,8 @@ public class HubsFeedFragment extends BaseFeedFragment {
                         mRelativeLayoutEmpty.setVisibility(View.VISIBLE);
                         mRelativeLayoutEmpty.setEmptyState(R.string.empty_description_universal);
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mIsLoadingMore = false;
                 }
             }
 
@@ -465,9 +471,8 @@ public class HubsFeedFragment extends BaseFeedFragment {
                     return;
                 }
 
-                // Only network errors give visible feedback: a toast while paging, or the error
-                // state on a full load. Other errors are silently ignored, but refreshing and the
-                // loading flag are still reset below.
+                // A network error gives a toast while paging; a network or server error shows the
+                // error state on a full load. Refreshing and the loading flag are reset below.
                 ErrorResponse.handle(getActivity(), error, new ErrorResponse.Handler() {
                     @Override
                     public void onNetworkError() {
@@ -480,6 +485,9 @@ public class HubsFeedFragment extends BaseFeedFragment {
 
                     @Override
                     public void onOtherError(final ErrorResponse response) {
+                        if (!isMore) {
+                            mRelativeLayoutEmpty.setErrorState();
+                        }
                     }
                 });
 
