@@ -43,10 +43,12 @@ import ru.dalnomex.utils.APIVersion;
 public class HubsFragment extends BaseListFragment implements AdapterView.OnItemLongClickListener {
 
 	/**
-	 * Saved-state keys, so a recreated view can restore the list without fetching it again.
+	 * Saved-state keys, so a recreated view can restore the list and its page without fetching
+	 * them again.
 	 */
 	private static final String STATE_HUB_LIST = "HubsFragment:STATE_HUB_LIST";
     private static final String STATE_IS_MORE = "HubsFragment:STATE_IS_MORE";
+    private static final String STATE_ACTIVE_PAGE = "HubsFragment:STATE_ACTIVE_PAGE";
 
     public static final String BUNDLE_FROM_FLOW = "BUNDLE_FROM_FLOW";
 
@@ -100,12 +102,14 @@ public class HubsFragment extends BaseListFragment implements AdapterView.OnItem
 
         List<HubData> hubs = null;
         boolean iMoreVisible = false;
-        // A saved list counts as restored content. Only a missing list triggers a network load.
+        // A saved non-empty list counts as restored content. A missing or empty list (saved while
+        // the first page was loading) triggers a network load.
         if (savedInstanceState != null) {
             hubs = savedInstanceState.getParcelableArrayList(STATE_HUB_LIST);
             iMoreVisible = savedInstanceState.getBoolean(STATE_IS_MORE);
+            mActivePage = savedInstanceState.getInt(STATE_ACTIVE_PAGE);
         }
-        if (hubs == null) {
+        if (hubs == null || hubs.isEmpty()) {
             loadContent(false);
         } else {
             fillData(hubs);
@@ -133,6 +137,7 @@ public class HubsFragment extends BaseListFragment implements AdapterView.OnItem
 		// This cast holds only while the adapter keeps its items in an ArrayList.
 		outState.putParcelableArrayList(STATE_HUB_LIST, (ArrayList<HubData>) mHubItemAdapter.getData());
         outState.putBoolean(STATE_IS_MORE, isMoreProgressVisible());
+        outState.putInt(STATE_ACTIVE_PAGE, mActivePage);
 
 		super.onSaveInstanceState(outState);
 	}
@@ -184,6 +189,10 @@ public class HubsFragment extends BaseListFragment implements AdapterView.OnItem
 		if (KV.getInstance(getContext()).getAuthToken() != null) {
 
 			final HubData data = mHubItemAdapter.getItem(position);
+			// Header rows have no hub item, so they get no menu.
+			if (data == null) {
+				return true;
+			}
 			mContextMenu = new ContextMenu(getContext());
 			// Menu ids 1 and 2 must match the cases in the click listener below.
 			if (data.isMembership()) {
@@ -305,6 +314,9 @@ public class HubsFragment extends BaseListFragment implements AdapterView.OnItem
 					@Override
 					public void onNetworkError() {
 						if (isMore) {
+							// The failed page is asked for again on the next scroll.
+							mActivePage--;
+							mIsLoadingMore = false;
 							Snackbar.make(mListView, R.string.toast_server_error_exception, Snackbar.LENGTH_SHORT).show();
 						} else {
 							mRelativeLayoutEmpty.setVisibility(View.VISIBLE);
@@ -322,9 +334,14 @@ public class HubsFragment extends BaseListFragment implements AdapterView.OnItem
 
 					@Override
 					public void onOtherError(ErrorResponse response) {
-						// Other errors stop paging, so the footer no longer offers more.
+						// Other errors stop paging, so the footer no longer offers more. A failed
+						// first page shows the error state, which a tap retries.
 						mIsLoadingMore = false;
 						setMoreProgressVisibility(false);
+						if (!isMore) {
+							mRelativeLayoutEmpty.setVisibility(View.VISIBLE);
+							mRelativeLayoutEmpty.setErrorState();
+						}
 					}
 				});
 			}
@@ -403,8 +420,9 @@ public class HubsFragment extends BaseListFragment implements AdapterView.OnItem
 
 		} else {
 			// The list may have been reloaded or shortened since the request, so an out-of-range
-			// position is left alone.
-			if (mHubItemAdapter.getCount() > position) {
+			// position, or one that now holds another hub, is left alone.
+			if (mHubItemAdapter.getCount() > position
+					&& alias.equals(mHubItemAdapter.getItem(position).getAlias())) {
 				mHubItemAdapter.getItem(position).setMembership(isSubscribing);
 				mHubItemAdapter.notifyDataSetChanged();
 			}
@@ -415,10 +433,9 @@ public class HubsFragment extends BaseListFragment implements AdapterView.OnItem
 						.setAction(R.string.undo, new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								// Undo reads the row's current state and applies the opposite
-								// request.
-								boolean isMembership = mHubItemAdapter.getItem(position).isMembership();
-								if (isMembership) {
+								// Undo applies the request opposite to the one it undoes, to the
+								// same hub.
+								if (isSubscribing) {
 									unsubscribeHub(alias, position, true);
 								} else {
 									subscribeHub(alias, position, true);
