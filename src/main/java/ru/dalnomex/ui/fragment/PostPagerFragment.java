@@ -53,7 +53,8 @@ public class PostPagerFragment extends BaseFragment {
 			mPositionCurrent = savedInstanceState.getInt(STATE_POSITION, 0);
 			mOpenedFrom = savedInstanceState.getString(STATE_OPENED_PROM);
 
-			// Restore the longer of the feed list and the list saved by this pager
+			// Restore the longer of the feed list and the list saved by this pager, or the one that
+			// exists
 			try {
 				List<PostData> feedPostList = (ArrayList<PostData>) UtilsIO.readFromFile(getActivity(),
 						"transaction_feed_list");
@@ -66,12 +67,13 @@ public class PostPagerFragment extends BaseFragment {
 						mPostDataList = feedPostList;
 					}
 				} else {
-					mPostDataList = feedPostList;
+					mPostDataList = feedPostList != null ? feedPostList : viewedPostList;
 				}
 			} catch (Exception e) {
-				// Only the feed list file is deleted on a read or cast failure, so a bad copy is
-				// not read again on the next restore.
+				// Both list files are deleted on a cast failure, so a bad copy is not read again on
+				// the next restore (readFromFile deletes a file it cannot read).
 				getActivity().deleteFile("transaction_feed_list");
+				getActivity().deleteFile("transaction_feed_post_view");
 				e.printStackTrace();
 			}
 		}
@@ -82,7 +84,10 @@ public class PostPagerFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_post_pager, container, false);
 
-		mPositionCurrent = getArguments().getInt("bundle_param_position", 0);
+		// A recreated fragment keeps the position that onCreate restored.
+		if (savedInstanceState == null) {
+			mPositionCurrent = getArguments().getInt("bundle_param_position", 0);
+		}
 		mViewPager = (ViewPager) contentView.findViewById(R.id.vpPost);
 		mPagerAdapter = new PagerAdapter(getChildFragmentManager());
 		mViewPager.setAdapter(mPagerAdapter);
@@ -94,6 +99,7 @@ public class PostPagerFragment extends BaseFragment {
 
 			@Override
 			public void onPageSelected(int position) {
+				mPositionCurrent = position;
 				sendPostView(position);
 				// Reaching the last page fetches the next batch. mPostsAlreadyLoading stops
 				// repeated swipes from sending duplicate requests while one is still running.
@@ -344,12 +350,12 @@ public class PostPagerFragment extends BaseFragment {
 		boolean isCompany = additional.getBoolean("additional_hub_is_company");
 
 		PostData postData = mPostDataList.get(mPostDataList.size() - 1);
-		// Hub paging also uses the last post's favorited time as its cursor, with the same
-		// minus-one rule.
-		if (postData.getTimeFavorited() != null) {
+		// Hub paging uses the last post's published time as its cursor, as the hub feed does, with
+		// the same minus-one rule.
+		if (postData.getTimePublished() != null) {
 			mPostsAlreadyLoading = true;
 
-			String until = Long.toString(UtilsDate.parseDateToUnixTime(postData.getTimeFavorited()) - 1);
+			String until = Long.toString(UtilsDate.parseDateToUnixTime(postData.getTimePublished()) - 1);
 
 			Callback<FeedDataResponse> callback = new Callback<FeedDataResponse>() {
 				@Override
