@@ -260,7 +260,7 @@ public abstract class BaseFeedFragment extends BaseListFragment implements Adapt
             mContextMenu.dismiss();
     }
 
-    private void toggleFavorite(long id, final boolean isFav, final int position) {
+    private void toggleFavorite(final long id, final boolean isFav, final int position) {
         Callback<SendDataResponse> callback = new Callback<SendDataResponse>() {
             @Override
             public void success(SendDataResponse sendDataResponse, Response response) {
@@ -271,9 +271,9 @@ public abstract class BaseFeedFragment extends BaseListFragment implements Adapt
                         String s = TextUtils.isEmpty(sendDataResponse.getAdditional()) ? getString(isFav ? R.string.toast_add_to_fav_fail : R.string.toast_remove_from_fav_fail) : sendDataResponse.getAdditional();
                         Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
                     } else {
-                        // The list may have changed while the request ran. Only the upper bound is
-                        // checked, not that the same post is still at this position.
-                        if (mFeedAdapter.getCount() > position) {
+                        // The list may have changed while the request ran, so the row is changed
+                        // only while the same post is still at this position.
+                        if (mFeedAdapter.getCount() > position && mFeedAdapter.getItemId(position) == id) {
                             PostData post = mFeedAdapter.getItem(position);
                             // An unfavourited post is removed from feeds that show only
                             // favourites. Otherwise the post's flag is updated in place.

@@ -87,7 +87,7 @@ public class PhotoViewFragment extends Fragment {
     ArrayList<Fragment> fragments = new ArrayList<>(mPhotos.size());
     for (String url : mPhotos) {
       String resultUrl = ensureHttpScheme(url);
-      Logger.info("in: %s, out: %s" + url + resultUrl);
+      Logger.info(String.format("in: %s, out: %s", url, resultUrl));
       fragments.add(PhotoFragment.newInstance(resultUrl));
     }
 

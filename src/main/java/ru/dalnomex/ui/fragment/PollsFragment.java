@@ -117,7 +117,7 @@ public class PollsFragment extends BaseFragment implements PollView.VoteCallback
         .compose(Rx.ioMain())
         .compose(bindUntilDestroyView())
         .doOnNext(post -> checkPost(post))
-        .filter(post -> post != null)
+        .filter(post -> post != null && !Collections2.isListEmpty(post.getPolls()))
         .doOnNext(post -> zeroData.setVisibility(View.GONE))
         .subscribe(
             post -> {
