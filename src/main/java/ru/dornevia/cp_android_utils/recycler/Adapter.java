@@ -88,8 +88,8 @@ public abstract class Adapter extends RecyclerView.Adapter<ViewHolder> {
 
     public void addItemBefore(Item newItem, Item beforeItem){
         List<Item> items = new ArrayList<>();
-        items.add(beforeItem);
-        addItemsBefore(items, newItem);
+        items.add(newItem);
+        addItemsBefore(items, beforeItem);
     }
 
     public void addItemsBefore(List<? extends Item> newItems, Item beforeItem){
@@ -157,6 +157,8 @@ public abstract class Adapter extends RecyclerView.Adapter<ViewHolder> {
 
             if (newPosition != currentPosition && newPosition != currentPosition + 1) {
                 removeRange(oldPosition, currentPosition + 1);
+                // The removed range shifts the rows after it, so the position is looked up again.
+                newPosition = indexOf(item);
                 oldPosition = newPosition;
             }
 
@@ -185,12 +187,16 @@ public abstract class Adapter extends RecyclerView.Adapter<ViewHolder> {
 
     public void notifyItemChanged(@NonNull Item item, @Nullable Object payload) {
         int position = getItems().indexOf(item);
-        notifyItemChanged(position, payload);
+        if (position >= 0) {
+            notifyItemChanged(position, payload);
+        }
     }
 
     public void replaceRange(int fromIndex, int toIndex, List<Item> replaceBy) {
         int replaceCount = replaceBy.size();
-        int changeCount = Math.min(toIndex, replaceCount);
+        // toIndex is exclusive, so the range holds toIndex - fromIndex items.
+        int rangeCount = toIndex - fromIndex;
+        int changeCount = Math.min(rangeCount, replaceCount);
 
         for (int i = 0; i < changeCount; i++) {
             items.set(fromIndex + i, replaceBy.get(i));
@@ -198,12 +204,12 @@ public abstract class Adapter extends RecyclerView.Adapter<ViewHolder> {
 
         notifyItemRangeChanged(fromIndex, changeCount);
 
-        if (replaceCount < toIndex) {
-            items.removeRange(fromIndex + changeCount, fromIndex + toIndex);
-            notifyItemRangeRemoved(fromIndex + changeCount, toIndex - replaceCount);
-        } else if (replaceCount > toIndex) {
-            items.addAll(fromIndex + toIndex, replaceBy.subList(toIndex, replaceCount));
-            notifyItemRangeInserted(fromIndex + toIndex, replaceCount - toIndex);
+        if (replaceCount < rangeCount) {
+            items.removeRange(fromIndex + changeCount, toIndex);
+            notifyItemRangeRemoved(fromIndex + changeCount, rangeCount - replaceCount);
+        } else if (replaceCount > rangeCount) {
+            items.addAll(toIndex, replaceBy.subList(rangeCount, replaceCount));
+            notifyItemRangeInserted(toIndex, replaceCount - rangeCount);
         }
     }
 

@@ -8,11 +8,11 @@ public abstract class Item {
     protected boolean needDecorationAfter = true;
 
     public boolean shouldDrawDecorationBefore() {
-        return needDecorationAfter;
+        return needDecorationBefore;
     }
 
     public boolean shouldDrawDecorationAfter() {
-        return needDecorationBefore;
+        return needDecorationAfter;
     }
 
     /**
