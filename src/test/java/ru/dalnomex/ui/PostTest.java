@@ -30,6 +30,7 @@ import ru.dalnomex.ui.activity.PostPagerActivity;
 import ru.dalnomex.ui.activity.SpoilerActivity;
 import ru.dalnomex.ui.fragment.PostFragment;
 import ru.dalnomex.ui.widget.PollItemView;
+import ru.dalnomex.ui.widget.PostFooterView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,6 +95,14 @@ public class PostTest extends AppTest {
         assertEquals(View.VISIBLE, post.findViewById(R.id.iv_voted).getVisibility());
         app.getPostSource().clearAllPosts().toBlocking().single();
         assertEquals(1, (int) app.getPostManager().getPostById(3).toBlocking().single().getScore());
+
+        // the footer given a post that can still be voted for takes its arrows back
+        assertFalse(post.findViewById(R.id.iv_vote_up).isEnabled());
+        Post votable = new Post();
+        votable.setCanVote(true);
+        ((PostFooterView) post.findViewById(R.id.footer)).setPostData(votable, true);
+        assertTrue(post.findViewById(R.id.iv_vote_up).isEnabled());
+        assertTrue(post.findViewById(R.id.iv_vote_down).isEnabled());
     }
 
     @Test

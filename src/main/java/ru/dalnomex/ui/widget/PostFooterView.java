@@ -80,9 +80,10 @@ public class PostFooterView extends LinearLayout {
     }
 
     /**
-     * Only the favourites request is unsubscribed here.
+     * The vote and favourites requests are unsubscribed here.
      */
     public void release() {
+        Rx.safeUnsubscribe(voteSubscription);
         Rx.safeUnsubscribe(favouritesSubscription);
     }
 
@@ -175,6 +176,11 @@ public class PostFooterView extends LinearLayout {
         }
 
         if (canVote) {
+            // A footer that showed a closed vote gets its arrows back.
+            voteDownImage.setEnabled(true);
+            voteUpImage.setEnabled(true);
+            voteDownImage.setImageResource(R.drawable.vote_down);
+            voteUpImage.setImageResource(R.drawable.vote_up);
             voteDownImage.clearColorFilter();
             voteUpImage.clearColorFilter();
         } else {
