@@ -42,16 +42,17 @@ public class PostProxy {
     private boolean mIsShowImages;
 
     public class SpoilerSnippet {
-        private String mTitle;
+        private String mTitle = "Спойлер";
         private String mSpoiler;
         private int mLinkName;
 
         /**
-         * Title and spoiler body are set only when a child has class spoiler_title; otherwise both
-         * stay null. The body is the whole inner HTML, title included. With several title
-         * children, the last one wins.
+         * The title is the child with class spoiler_title, or "Спойлер" when there is none. The
+         * body is the whole inner HTML, title included. With several title children, the last one
+         * wins.
          */
         public SpoilerSnippet(Element spoiler, int linkName) {
+            mSpoiler = spoiler.html();
             Elements spoilerItems = spoiler.children();
             for (Element item : spoilerItems) {
                 if (item.hasClass("spoiler_title")) {

@@ -25,7 +25,6 @@ public class SpannableUtil {
 
         int token1Index;
         int token2Index;
-        BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(backgroundColor);
         do {
             // Indices are re-read from the current text on every pass. The loop stops as soon as
             // either token is missing.
@@ -33,7 +32,8 @@ public class SpannableUtil {
             token2Index = ssb.toString().indexOf(token2);
 
             if (token1Index > -1 && token2Index > -1) {
-                ssb.setSpan(backgroundColorSpan, token1Index + token1Length, token2Index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Each pair gets a span of its own: setting one span again would move it.
+                ssb.setSpan(new BackgroundColorSpan(backgroundColor), token1Index + token1Length, token2Index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.delete(token1Index, token1Index + token1Length);
                 // Deleting token1 shifted token2 left by token1Length. For "x[yz]" with tokens "["
                 // and "]": the span is 2 to 4, deleting 1 to 2 gives "xyz]", then deleting 3 to 4

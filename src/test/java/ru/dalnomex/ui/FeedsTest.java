@@ -1,6 +1,8 @@
 package ru.dalnomex.ui;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableStringBuilder;
+import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,11 +23,13 @@ import ru.dalnomex.TestServer;
 import ru.dalnomex.Ui;
 import ru.dalnomex.manager.RateManager;
 import ru.dalnomex.model.FeedType;
+import ru.dalnomex.model.Post;
 import ru.dalnomex.ui.activity.HomeActivity;
 import ru.dalnomex.ui.activity.SearchActivity;
 import ru.dalnomex.ui.adapter.ad.NativeAdItem;
 import ru.dalnomex.ui.adapter.feed.FeedItem;
 import ru.dalnomex.ui.adapter.feed.RateItem;
+import ru.dalnomex.utils.PostTitleBuilder;
 import ru.dornevia.cp_android_utils.recycler.Adapter;
 import ru.dornevia.cp_android_utils.recycler.Item;
 
@@ -121,6 +125,14 @@ public class FeedsTest extends AppTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(search.getString(R.string.empty_search),
                 ((TextView) empty.findViewById(R.id.tvEmptyTitle)).getText().toString());
+    }
+
+    @Test
+    public void eachSearchMatchOfATitleIsHighlighted() {
+        Post post = new Post();
+        post.setTitle("<em class=\"searched-item\">Kotlin</em> и <em class=\"searched-item\">Java</em>");
+        SpannableStringBuilder title = new PostTitleBuilder().setContext(app.getContext()).setPost(post).build();
+        assertEquals(2, title.getSpans(0, title.length(), BackgroundColorSpan.class).length);
     }
 
     @Test

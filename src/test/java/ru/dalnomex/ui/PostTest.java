@@ -1,6 +1,7 @@
 package ru.dalnomex.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -165,6 +166,17 @@ public class PostTest extends AppTest {
         int start = page.lastIndexOf('"', at) + 1;
         String url = android.text.Html.fromHtml(page.substring(start, page.indexOf('"', at)), 0).toString();
         assertTrue(Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
+    }
+
+    @Test
+    public void aSpoilerWithNoTitleInsideASpoilerShowsAndOpens() {
+        Intent intent = new Intent(app.getContext(), SpoilerActivity.class)
+                .putExtra("SpoilerFragment:EXTRAS_CONTENT",
+                        "<div class=\"spoiler\"><div class=\"spoiler_text\"><p>Внутри</p></div></div>")
+                .putExtra("SpoilerFragment:EXTRAS_IS_SPOILER", true);
+        SpoilerActivity spoiler = Robolectric.buildActivity(SpoilerActivity.class, intent).setup().get();
+        tap(spoiler.findViewById(R.id.web_view), "habrspoiler://0");
+        assertTrue(page(next(spoiler, SpoilerActivity.class)).contains("Внутри"));
     }
 
     @Test
