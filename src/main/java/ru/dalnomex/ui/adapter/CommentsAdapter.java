@@ -145,10 +145,10 @@ public class CommentsAdapter extends BaseAdapter {
     }
 
     /**
-     * Shifts every position after the first down by one: 0 gives 0, 1 gives 0, 5 gives 4.
+     * The list has no header row, so row N is element N of the data, as getView binds it.
      */
     public int getRealPosition(int position) {
-        return (position > 0) ? position - 1 : position;
+        return position;
     }
 
     @Override
@@ -353,7 +353,7 @@ public class CommentsAdapter extends BaseAdapter {
 
         // Intend  line divider
         level = commentItem.getLevel();
-        if (position + 1 < getCount() - 1) {
+        if (position + 1 < getCount()) {
             int nextLevel = mData.get(position + 1).getLevel();
             if (nextLevel < level) {
                 level = nextLevel;

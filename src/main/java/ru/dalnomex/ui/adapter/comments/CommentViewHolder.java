@@ -211,7 +211,7 @@ public class CommentViewHolder extends ViewHolder<CommentItem> {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) content.getLayoutParams();
 
         // Example: level 0 is passed as 1 and comes back as 2, so at density 3 the margin is 2 * 8
-        // * 3 = 48 px. Inputs above maxLevel are clamped to maxLevel.
+        // * 3 = 48 px. Inputs at or above maxLevel are clamped to maxLevel.
         int level = calculateCommentLevel(item.getComment().getLevel() + 1);
         int margin = calculateCommentMargin(level);
 
@@ -241,7 +241,7 @@ public class CommentViewHolder extends ViewHolder<CommentItem> {
     }
 
     private int calculateCommentLevel(int level) {
-        if (level > maxLevel) {
+        if (level >= maxLevel) {
             return maxLevel;
         } else {
             return level + 1;
