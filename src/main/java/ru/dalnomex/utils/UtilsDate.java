@@ -92,12 +92,13 @@ public class UtilsDate {
     }
 
     /**
-     * calendar1 is the date being shown and calendar2 is now. The result is true only when both
-     * fall in the same year and now is exactly one day of year later.
+     * calendar1 is the date being shown and calendar2 is now. The result is true when the day after
+     * the shown date is today, across a year's end too.
      */
     private static boolean isYesterday(Calendar calendar1, Calendar calendar2) {
-        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
-                && calendar2.get(Calendar.DAY_OF_YEAR) - calendar1.get(Calendar.DAY_OF_YEAR) == 1;
+        Calendar nextDay = (Calendar) calendar1.clone();
+        nextDay.add(Calendar.DAY_OF_YEAR, 1);
+        return isToday(nextDay, calendar2);
     }
 
     private static boolean isToday(Calendar calendar1, Calendar calendar2) {

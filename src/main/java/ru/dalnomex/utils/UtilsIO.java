@@ -26,8 +26,9 @@ public class UtilsIO {
 
 		ObjectInputStream input = null;
 
-		try {
-			FileInputStream fis = context.getApplicationContext().openFileInput(filename);
+		// The file stream is a resource of the try, so it closes even when the object stream
+		// cannot be made.
+		try (FileInputStream fis = context.getApplicationContext().openFileInput(filename)) {
 			input = new ObjectInputStream(fis);
 			object = input.readObject();
 		} catch (Exception e) {
@@ -99,10 +100,8 @@ public class UtilsIO {
 			appVersionInfoText += "OS version: " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")\n";
 			appVersionInfoText += "Device: " + Build.MANUFACTURER + " " + Build.MODEL + " (" + Build.HOST + ")\n";
 
-			try {
-				OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file));
+			try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file))) {
 				outputStreamWriter.write(appVersionInfoText);
-				outputStreamWriter.close();
 				return file;
 			} catch (IOException e) {
 				Log.e("Exception", "File write failed: " + e.toString());

@@ -80,9 +80,8 @@ public class CrashlyticsLogger {
     }
 
     public static void logOSVersion(){
-        // CODENAME is "REL" on release builds, so SDK_LEVEL is the field that carries the numeric
-        // version.
-        setString("ANDROID_VERSION", Build.VERSION.CODENAME);
+        // RELEASE carries the version string, e.g. "9", and SDK_LEVEL the API level.
+        setString("ANDROID_VERSION", Build.VERSION.RELEASE);
         setString("SDK_LEVEL", String.valueOf(Build.VERSION.SDK_INT));
     }
 

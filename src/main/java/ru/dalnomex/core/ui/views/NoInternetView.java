@@ -37,16 +37,16 @@ public final class NoInternetView extends ConstraintLayout {
 
     public NoInternetView(final Context context, final AttributeSet attrs) {
         super(context, attrs, 0);
+        // Adds the view_no_internet children to this layout. The edit-mode binding and getBinding
+        // read those children, so the layout is inflated first.
+        inflate(context, R.layout.view_no_internet, this);
+
         // in edit mode the binding is created eagerly, otherwise on first access
         if (isInEditMode()) {
             binding = new b(ViewNoInternetBinding.bind(this));
         } else {
             binding = new c_2(new ViewBinders(17));
         }
-
-        // Adds the view_no_internet children to this layout. getBinding reads those children, so
-        // call it only after the constructor returns.
-        inflate(context, R.layout.view_no_internet, this);
     }
 
     private ViewNoInternetBinding getBinding() {
