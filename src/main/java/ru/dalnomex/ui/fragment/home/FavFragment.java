@@ -122,8 +122,10 @@ public class FavFragment extends BaseFeedFragment {
                 until = Long.toString(UtilsDate.parseDateToUnixTime(postData.getTimeFavorited()) - 1);
             }
         }
-        // Favorites are requested by the current user's login
+        // Favorites are requested by the current user's login; without one there are none to show
         if (Storage.getCurrentUser(getActivity()) == null) {
+            mRelativeLayoutEmpty.setEmptyState(R.string.empty_description);
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         APIClient.getAPI(getActivity(), APIClient.getFeedQueryParams())
@@ -153,6 +155,12 @@ public class FavFragment extends BaseFeedFragment {
                             } else {
                                 mRelativeLayoutEmpty.setVisibility(View.VISIBLE);
                                 mRelativeLayoutEmpty.setEmptyState(R.string.empty_description);
+                            }
+                            // An empty page ends the loading; after a load-more the flag stays set,
+                            // so that scrolling asks for no page past the last.
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            if (!isMore) {
+                                mIsLoadingMore = false;
                             }
                         }
                     }

@@ -358,13 +358,15 @@ public class PubFragment extends BaseFeedFragment {
                     }
                 }
 
-                // A null or empty body ends paging in "more" mode; on a full load it shows the
-                // empty state instead.
+                // A null or empty body ends paging in "more" mode, the loading flag staying set;
+                // on a full load it shows the empty state instead and ends the loading.
                 if (resp == null || resp.getData() == null || resp.getData().size() == 0) {
                     if (isMore) {
                         setMoreProgressVisibility(false);
                     } else {
                         mRelativeLayoutEmpty.setEmptyState(R.string.empty_description_universal);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        mIsLoadingMore = false;
                     }
                 } else {
                     if (isMore) {
@@ -398,6 +400,9 @@ public class PubFragment extends BaseFeedFragment {
                     } else {
                         mFeedAdapter.clear();
                     }
+                } else {
+                    // The failed page is asked for again by the next scroll.
+                    mActivePage--;
                 }
 
                 ErrorResponse.handle(PubFragment.this.getActivity(), error, new ErrorResponse.Handler() {
@@ -414,10 +419,12 @@ public class PubFragment extends BaseFeedFragment {
                     public void onOtherError(ErrorResponse resp) {
                         // A 403 whose additional info contains SHOW_AGREEMENT means the user must
                         // accept the agreement first. The list stays in loading state while the
-                        // dialog is up.
+                        // dialog is up; any other error of a full load shows the error state.
                         if (resp.getCode() == 403 && resp.getAdditional().contains("SHOW_AGREEMENT")) {
                             mRelativeLayoutEmpty.setLoadingState();
                             showAgreementDialog();
+                        } else if (!isMore) {
+                            mRelativeLayoutEmpty.setErrorState();
                         }
                     }
                 });

@@ -69,6 +69,10 @@ public class SearchFragment extends BaseFragment
 
     private OnListScrollListener mOnListScrollListener = new OnListScrollListener();
     /**
+     * Runs the search requests; what it still holds is dropped by a new search and with the view.
+     */
+    private final Handler mHandler = new Handler();
+    /**
      * Lock for the double-checked mIsLoadingMore test in onScroll.
      */
     private final Object mObject = new Object();
@@ -123,6 +127,12 @@ public class SearchFragment extends BaseFragment
     public void onPause() {
         EventBus.getInstance().unregister(this);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -335,14 +345,16 @@ public class SearchFragment extends BaseFragment
             mFeedAdapter.clear();
             mFeedAdapter.notifyDataSetChanged();
             mOnListScrollListener.reset();
+            // A load-more of the earlier query that is still waiting to be sent is dropped.
+            mHandler.removeCallbacksAndMessages(null);
         }
 
-        // The request is sent after a fixed delay
-        new Handler().postDelayed(new Runnable() {
+        // The request is sent from the main loop, once the current scroll or click is handled
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 // mActivePage and the sort are read when this runnable runs, not when onSearch was
-                // called.
+                // called; a new search drops the runnables posted before it.
                 APIClient.getAPI(getActivity()).searchPosts(text, mActivePage,
                         getSortBy(), true, new Callback<FeedDataResponse>() {
                             @Override
@@ -387,6 +399,8 @@ public class SearchFragment extends BaseFragment
                                 if (getActivity() != null && !getActivity().isFinishing()) {
                                     if (isMore) {
                                         Toast.makeText(getActivity(), R.string.toast_server_error_exception, Toast.LENGTH_SHORT).show();
+                                        // The failed page is asked for again by the next scroll.
+                                        --mActivePage;
                                     } else {
                                         // Only network errors offer tap-to-retry; other failures
                                         // show the not-found view.
@@ -404,7 +418,7 @@ public class SearchFragment extends BaseFragment
                         });
 
             }
-        }, 4000);
+        });
 
         // Hides the keyboard once a search is started.
         mToolbarSearch.clearFocus();
