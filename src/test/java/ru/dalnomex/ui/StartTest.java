@@ -82,6 +82,7 @@ public class StartTest {
         assertNotNull(tour);
         tour.getView().findViewById(R.id.btnCloseTour).performClick();
         Ui.settle();
+        assertNull(first.getSupportFragmentManager().findFragmentByTag(TourDialogFragment.FRAGMENT_TAG));
 
         HomeActivity second = home(launch());
         assertNull(second.getSupportFragmentManager().findFragmentByTag(TourDialogFragment.FRAGMENT_TAG));

@@ -198,9 +198,8 @@ public class PubFeedFragment extends AbstractFeedFragment {
     private void trackFlurryEvent() {
         if (getAnalytics() != null) {
             Map<String, String> params = new HashMap<>();
-            // This reports the display name of the first FeedType constant, not the feed currently
-            // selected.
-            params.put("filterType",FeedType.values()[0].getDisplayName());
+            // This reports the display name of the feed currently selected.
+            params.put("filterType",getCurrentFeedType().getDisplayName());
             getAnalytics().trackFlurryEvent("feedScreen",params);
         }
     }
