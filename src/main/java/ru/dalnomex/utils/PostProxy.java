@@ -57,7 +57,6 @@ public class PostProxy {
             for (Element item : spoilerItems) {
                 if (item.hasClass("spoiler_title")) {
                     mTitle = item.html();
-                    mSpoiler = spoiler.html();
                 }
             }
             mLinkName = linkName;
