@@ -326,16 +326,16 @@ public final class DaggerAppComponent implements AppComponent {
     // AuthManager and AuthLinkManager.
     this.providesClientIdProvider = DataModule_ProvidesClientIdFactory.create(builder.dataModule);
 
-    // Main HTTP client. Every API below except AuthApi goes through the Retrofit built on it at
-    // 311.
+    // Main HTTP client. Every API below except AuthApi goes through the Retrofit built on it,
+    // provideRetrofitProvider.
     this.provideOkHttpProvider = DoubleCheck.provider(NetworkModule_ProvideOkHttpFactory.create(builder.networkModule, userPrefsProvider, providesClientIdProvider));
 
     this.providesBaseUrlProvider = DoubleCheck.provider(NetworkModule_ProvidesBaseUrlFactory.create(builder.networkModule));
 
     this.provideGsonProvider = DoubleCheck.provider(NetworkModule_ProvideGsonFactory.create(builder.networkModule));
 
-    // The Gson from 309 is shared with the auth Retrofit at 330, so converter settings apply to
-    // both endpoints.
+    // The Gson from provideGsonProvider is shared with the auth Retrofit,
+    // provideAuthRetrofitProvider, so converter settings apply to both endpoints.
     this.provideRetrofitProvider = DoubleCheck.provider(NetworkModule_ProvideRetrofitFactory.create(builder.networkModule, provideOkHttpProvider, providesBaseUrlProvider, provideGsonProvider));
 
     this.providesUserApiProvider = DoubleCheck.provider(NetworkModule_ProvidesUserApiFactory.create(builder.networkModule, provideRetrofitProvider));
@@ -371,7 +371,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.postManagerProvider = DoubleCheck.provider(PostManager_Factory.create(providesPostDAOProvider, providesPostApiProvider, userPrefsProvider, statePrefsProvider));
 
-    // Needs PostManager and UserManager, so 338 and 322 must stay above this line.
+    // Needs PostManager and UserManager, so postManagerProvider and userManagerProvider must stay
+    // above this line.
     this.authManagerProvider = DoubleCheck.provider(AuthManager_Factory.create(providesAuthApiProvider, userPrefsProvider, postManagerProvider, userManagerProvider, providesClientIdProvider));
 
     this.providesCommonsApiProvider = DoubleCheck.provider(NetworkModule_ProvidesCommonsApiFactory.create(builder.networkModule, provideRetrofitProvider));
@@ -381,8 +382,9 @@ public final class DaggerAppComponent implements AppComponent {
     // shared through this component.
     this.versionManagerProvider = VersionManager_Factory.create(providesCommonsApiProvider, statePrefsProvider);
 
-    // Not cached even though the Retrofit behind it is. UpdateWarningManager at 352 is likewise
-    // rebuilt per request, while its prefs and version name are cached.
+    // Not cached even though the Retrofit behind it is. UpdateWarningManager
+    // (updateWarningManagerProvider) is likewise rebuilt per request, while its prefs and version
+    // name are cached.
     this.provideUpdateWarningApiProvider = NetworkModule_ProvideUpdateWarningApiFactory.create(builder.networkModule, provideRetrofitProvider);
 
     this.updateWarningPrefsProvider = DoubleCheck.provider(UpdateWarningPrefs_Factory.create(MembersInjectors.<UpdateWarningPrefs>noOp(), provideContextProvider));
@@ -427,8 +429,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.providesFlowApiProvider = DoubleCheck.provider(NetworkModule_ProvidesFlowApiFactory.create(builder.networkModule, provideRetrofitProvider));
 
-    // Not cached, and each HubManager pulls its own VersionManager from the unscoped provider at
-    // 344.
+    // Not cached, and each HubManager pulls its own VersionManager from the unscoped provider,
+    // versionManagerProvider.
     this.hubManagerProvider = HubManager_Factory.create(providesHubApiProvider, providesFlowApiProvider, versionManagerProvider);
 
     this.hubsActivityMembersInjector = HubsActivity_MembersInjector.create(appPrefsProvider, userPrefsProvider, habrAnalyticsProvider, hubManagerProvider, userManagerProvider, errorHandlerProvider);
@@ -468,7 +470,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.providesAllFeedManagerProvider = FeedModule_ProvidesAllFeedManagerFactory.create(builder.feedModule, providesPostDAOProvider, providesPostApiProvider, providesFeedApiProvider);
 
-    // The best feed also reads user prefs; the favourites feed at 422 needs UserManager.
+    // The best feed also reads user prefs; the favourites feed,
+    // providesFavouritesFeedManagerProvider, needs UserManager.
     this.providesBestFeedManagerProvider = FeedModule_ProvidesBestFeedManagerFactory.create(builder.feedModule, providesPostDAOProvider, providesPostApiProvider, providesFeedApiProvider, userPrefsProvider);
 
     this.providesSubscriptionFeedManagerProvider = FeedModule_ProvidesSubscriptionFeedManagerFactory.create(builder.feedModule, providesPostDAOProvider, providesPostApiProvider, providesFeedApiProvider);
@@ -477,8 +480,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.providesSearchFeedManagerProvider = FeedModule_ProvidesSearchFeedManagerFactory.create(builder.feedModule, providesPostDAOProvider, providesPostApiProvider, providesFeedApiProvider);
 
-    // The hub and flow feeds use HubApi and FlowApi instead of FeedApi. The company feed at 432
-    // uses CompanyApi, which is assigned just before it.
+    // The hub and flow feeds use HubApi and FlowApi instead of FeedApi. The company feed,
+    // providesCompanyFeedManagerProvider, uses CompanyApi, which is assigned just before it.
     this.providesHubFeedManagerProvider = FeedModule_ProvidesHubFeedManagerFactory.create(builder.feedModule, providesPostDAOProvider, providesPostApiProvider, providesHubApiProvider);
 
     this.providesFlowFeedManagerProvider = FeedModule_ProvidesFlowFeedManagerFactory.create(builder.feedModule, providesPostDAOProvider, providesPostApiProvider, providesFlowApiProvider);
