@@ -11,7 +11,6 @@ public class AppWidgetUserClickReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Context applicationContext = context.getApplicationContext();
         // Redraws from cached data at once, which also renews the one-shot click intent. Then it
         // schedules a fresh reload.
         TMAppWidgetProvider.updateAppWidget(context);
