@@ -53,18 +53,18 @@ public class HabrApp extends MultiDexApplication {
 
         CrashlyticsLogger.init(new CrashlyticsLogger.CrashlyticsAdapter() {
             @Override
-            public void setString(String string, String value) {
+            public void setString(String key, String value) {
                 // Each callback checks Fabric.isInitialized(), so nothing reaches Crashlytics
                 // unless Fabric is up.
                 if(Fabric.isInitialized()) {
-                    Crashlytics.setString(string, value);
+                    Crashlytics.setString(key, value);
                 }
             }
 
             @Override
-            public void logMessage(String s) {
+            public void logMessage(String message) {
                 if(Fabric.isInitialized()) {
-                    Crashlytics.log(s);
+                    Crashlytics.log(message);
                 }
             }
 
