@@ -10,6 +10,6 @@ public class Settings {
 
     public static int getAdsDistance(Context context){
         // The distance comes from a resource, so it can vary with device configuration.
-        return context.getResources().getInteger(R.integer.banner_ad_distance);
+        return context.getResources().getInteger(FEED_AD_DISTANCE_RES_ID);
     }
 }
