@@ -110,10 +110,10 @@ public final class Logger {
         try {
             // The annotations are read from the caller's class; if it cannot be loaded, the event
             // is dropped and only logcat gets the error.
-            Class<?> c = Class.forName(caller.getClassName());
+            Class<?> callerClass = Class.forName(caller.getClassName());
             final String methodName = caller.getMethodName();
 
-            if (isEnabled(c, methodName, level)) {
+            if (isEnabled(callerClass, methodName, level)) {
                 final LogEvent event = makeLogEvent(level, caller, message);
                 for (LogAppender appender : appenders) {
                     // Appenders get the throwable variant only when a throwable was passed.
@@ -135,11 +135,11 @@ public final class Logger {
      */
     private static boolean isEnabled(Class<?> clazz, String methodName, int level) {
         final Method searchingMethod = getMethodByNameOrNull(clazz, methodName);
-        for (LogLevel ll : new LogLevel[]{
+        for (LogLevel logLevel : new LogLevel[]{
                 clazz.getAnnotation(LogLevel.class),
                 (searchingMethod != null) ? searchingMethod.getAnnotation(LogLevel.class) : null}) {
-            if (null != ll) {
-                return !(level < ll.value());
+            if (null != logLevel) {
+                return !(level < logLevel.value());
             }
         }
         return true;
