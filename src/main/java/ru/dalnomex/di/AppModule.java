@@ -46,8 +46,8 @@ public class AppModule {
     @Provides
     @QSmartLockName
     @PerApp
-    public String providesSmartLockName(Context mContext) {
-        return mContext.getResources().getString(R.string.app_name);
+    public String providesSmartLockName(Context context) {
+        return context.getResources().getString(R.string.app_name);
     }
 
     /**
