@@ -124,7 +124,7 @@ public class BaseApiResponse {
 		if (!(o instanceof BaseApiResponse))
 			return false;
 		final BaseApiResponse other = (BaseApiResponse) o;
-		if (!other.canEqual((Object) this))
+		if (!other.canEqual(this))
 			return false;
 		if (this.getCode() != other.getCode())
 			return false;
