@@ -45,13 +45,13 @@ public class SimpleDto {
         if ((list == null) || (list.size() == 0)) {
             return null;
         }
-        String ret = null;
+        String firstNotEmpty = null;
         for (String item : list) {
             if (!TextUtils.isEmpty(item)) {
-                ret = item;
+                firstNotEmpty = item;
                 break;
             }
         }
-        return ret;
+        return firstNotEmpty;
     }
 }
