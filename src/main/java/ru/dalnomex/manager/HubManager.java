@@ -52,7 +52,7 @@ public class HubManager {
                     .map(DataResponse::getData)
                     .map(this::mapFromFlow);
         }
-        return hubApi.getHubCategroies()
+        return hubApi.getHubCategories()
                 .map(DataResponse::getData)
                 .map(this::mapFromHubCategory);
     }

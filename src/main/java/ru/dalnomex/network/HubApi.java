@@ -27,7 +27,7 @@ public interface HubApi {
     Observable<DataResponse<List<HubDto>>> getAllHubs(@Query("page") int page);
 
     @GET("hubs/categories")
-    Observable<DataResponse<List<HubCategoryDto>>> getHubCategroies();
+    Observable<DataResponse<List<HubCategoryDto>>> getHubCategories();
 
     /**
      * Returns the hubs in one category, paged.
