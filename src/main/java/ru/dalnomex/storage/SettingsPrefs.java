@@ -22,7 +22,7 @@ public class SettingsPrefs extends BasePrefs {
     private static final String PREFS_PUB_FONT = "pub_font";
 
     private static final String PREFS_COMMENT_FONT_SIZE = "comment_font_size";
-    private static final String PREFS_COMMMENT_FONT = "comment_font";
+    private static final String PREFS_COMMENT_FONT = "comment_font";
 
     /**
      * Defaults are FontSize ordinals, so FontSize needs at least five constants for index 4 to
@@ -93,11 +93,11 @@ public class SettingsPrefs extends BasePrefs {
     }
 
     public void saveCommentFont(Font font) {
-        preferencesAdapter.put(PREFS_COMMMENT_FONT, font.getId());
+        preferencesAdapter.put(PREFS_COMMENT_FONT, font.getId());
     }
 
     public Font getCommentFont() {
-        int fontId = preferencesAdapter.get(PREFS_COMMMENT_FONT, Font.ROBOTO.getId());
+        int fontId = preferencesAdapter.get(PREFS_COMMENT_FONT, Font.ROBOTO.getId());
         return Font.fromId(fontId);
     }
 
