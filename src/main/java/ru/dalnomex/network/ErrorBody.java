@@ -30,7 +30,7 @@ public class ErrorBody {
     /**
      * Empty, never null, when the answer had no text.
      */
-    public List getAdditional() {
+    public List<String> getAdditional() {
         return additional;
     }
 }

@@ -335,7 +335,7 @@ public class PostFooterView extends LinearLayout {
                 String reason = null;
                 ErrorBody body = (ErrorBody) error.getData();
                 if (!Collections2.isListEmpty(body.getAdditional()))
-                    reason = (String) body.getAdditional().get(0);
+                    reason = body.getAdditional().get(0);
                 showVoteError(reason);
                 break;
             case APP:
