@@ -32,17 +32,17 @@ public class FeedManagerProvider {
             case HUB:
                 // setAlias mutates the manager the component returns, so any other holder of that
                 // instance sees the new alias.
-                HubFeedManager manager = feedComponent.getHubFeedManager();
-                manager.setAlias(typeExtra);
-                return manager;
+                HubFeedManager hubFeedManager = feedComponent.getHubFeedManager();
+                hubFeedManager.setAlias(typeExtra);
+                return hubFeedManager;
             case COMPANY:
-                CompanyFeedManager manager1 = feedComponent.getCompanyFeedManager();
-                manager1.setAlias(typeExtra);
-                return manager1;
+                CompanyFeedManager companyFeedManager = feedComponent.getCompanyFeedManager();
+                companyFeedManager.setAlias(typeExtra);
+                return companyFeedManager;
             case FLOW:
-                FlowFeedManager manager2 = feedComponent.getFlowFeedManager();
-                manager2.setAlias(typeExtra);
-                return manager2;
+                FlowFeedManager flowFeedManager = feedComponent.getFlowFeedManager();
+                flowFeedManager.setAlias(typeExtra);
+                return flowFeedManager;
             default:
                 // Any type not listed here, including newly added enum values, throws.
                 throw new IllegalStateException("manager with type " + feedType.name() + " not found");
