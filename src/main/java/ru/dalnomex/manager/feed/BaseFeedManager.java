@@ -53,11 +53,11 @@ public abstract class BaseFeedManager implements FeedManager {
         return getPostsFromNetwork(page, getDefaultQueryMap(flow))
             .doOnError(e -> Timber.e(e, "AppError load post %s, %s", getClass().getSimpleName(), page))
             .onErrorResumeNext((Throwable e) -> getPostsFromCache(page)
-                .map(rez -> {
-                    if (Collections2.isListEmpty(rez.getPosts()) || checkAgreement(e)) {
-                        rez.setError(e);
+                .map(cachedResult -> {
+                    if (Collections2.isListEmpty(cachedResult.getPosts()) || checkAgreement(e)) {
+                        cachedResult.setError(e);
                     }
-                    return rez;
+                    return cachedResult;
                 })
             )
             .flatMap((postsLoadResult) -> {
@@ -105,10 +105,10 @@ public abstract class BaseFeedManager implements FeedManager {
     }
 
     protected Observable<PostsLoadResult> load(Observable<DataResponse<List<PostDto>>> observable) {
-        return observable.map(postDtos -> {
-            List<Post> posts = PostMapper.fromDto(postDtos.getData());
+        return observable.map(response -> {
+            List<Post> posts = PostMapper.fromDto(response.getData());
             // lastPage is true when the response has no next-page link or the link is empty.
-            return new PostsLoadResult(posts, isLastPage(postDtos.getNextPage()));
+            return new PostsLoadResult(posts, isLastPage(response.getNextPage()));
         });
     }
 
@@ -116,24 +116,24 @@ public abstract class BaseFeedManager implements FeedManager {
      * Replaces the posts with the list the DAO returns from save and emits the same
      * PostsLoadResult instance.
      */
-    protected Observable<PostsLoadResult> save(final PostsLoadResult c, final int page, final boolean first) {
-        return Observable.just(c)
-            .flatMap((p) -> postDAO
-                .save(p.getPosts(), getFeedType(), getPostFilter(), page, first)
-                .map(p2 -> {
-                    p.setPosts(p2);
-                    return p;
+    protected Observable<PostsLoadResult> save(final PostsLoadResult loadResult, final int page, final boolean first) {
+        return Observable.just(loadResult)
+            .flatMap((result) -> postDAO
+                .save(result.getPosts(), getFeedType(), getPostFilter(), page, first)
+                .map(savedPosts -> {
+                    result.setPosts(savedPosts);
+                    return result;
                 }));
     }
 
     /**
-     * Same as save but persists through saveOnlyId. It mutates c and emits it.
+     * Same as save but persists through saveOnlyId. It mutates loadResult and emits it.
      */
-    protected Observable<PostsLoadResult> saveOnlyId(final PostsLoadResult c, final int page, final boolean first) {
-        return postDAO.saveOnlyId(c.getPosts(), getFeedType(), getPostFilter(), page, first)
+    protected Observable<PostsLoadResult> saveOnlyId(final PostsLoadResult loadResult, final int page, final boolean first) {
+        return postDAO.saveOnlyId(loadResult.getPosts(), getFeedType(), getPostFilter(), page, first)
             .map(posts -> {
-                c.setPosts(posts);
-                return c;
+                loadResult.setPosts(posts);
+                return loadResult;
             });
     }
 
@@ -184,10 +184,10 @@ public abstract class BaseFeedManager implements FeedManager {
             .toList();
     }
 
-    private Observable<PostsLoadResult> getFilteredPosts(final PostsLoadResult c) {
-        return Observable.zip(Observable.just(c), filterPosts(c.getPosts()), (a, b) -> {
-            a.setPosts(b);
-            return a;
+    private Observable<PostsLoadResult> getFilteredPosts(final PostsLoadResult loadResult) {
+        return Observable.zip(Observable.just(loadResult), filterPosts(loadResult.getPosts()), (result, filteredPosts) -> {
+            result.setPosts(filteredPosts);
+            return result;
         });
     }
 
