@@ -103,8 +103,8 @@ public class PostManager {
      * True adds the post to favourites and false removes it. The emitted value is the new state,
      * and it is written to the cached post only after the server answers ok.
      */
-    public Observable<Boolean> sendFavourite(long postId, boolean addToDelete) {
-        if (addToDelete) {
+    public Observable<Boolean> sendFavourite(long postId, boolean addToFavourites) {
+        if (addToFavourites) {
             return postApi.addToFavoritePost(postId)
                     .flatMap(responseDto -> {
                         if (responseDto.isOk()) {
@@ -113,7 +113,7 @@ public class PostManager {
                             return Observable.error(new SimpleResponseException("error add to favourite " + postId));
                         }
                     })
-                    .doOnNext(o -> savePostFavourite(postId, o));
+                    .doOnNext(favourite -> savePostFavourite(postId, favourite));
         } else {
             return postApi.removeFromFavoritePost(postId)
                     .flatMap(responseDto -> {
@@ -123,7 +123,7 @@ public class PostManager {
                             return Observable.error(new SimpleResponseException("error remove to favourite " + postId));
                         }
                     })
-                    .doOnNext(o -> savePostFavourite(postId, o));
+                    .doOnNext(favourite -> savePostFavourite(postId, favourite));
         }
 
     }
@@ -181,16 +181,16 @@ public class PostManager {
      * postUpdatedSubject therefore fires only after a real save. This runs detached on io.
      */
     private void savePostFavourite(long postId, boolean isFavourite) {
-        Observable<Post> post = postDAO.get(postId)
+        Observable<Post> savedPost = postDAO.get(postId)
                 .compose(Rx.ioIo())
-                .filter(post1 -> post1 != null && !post1.isWithoutData())
-                .flatMap(post1 -> {
-                    post1.setFavorite(isFavourite);
-                    return postDAO.save(post1);
+                .filter(post -> post != null && !post.isWithoutData())
+                .flatMap(post -> {
+                    post.setFavorite(isFavourite);
+                    return postDAO.save(post);
                 });
 
-        post.doOnNext(postUpdatedSubject::onNext)
-                .subscribe(post1 -> Timber.d("post saved %s", post1),
+        savedPost.doOnNext(postUpdatedSubject::onNext)
+                .subscribe(post -> Timber.d("post saved %s", post),
                         e -> Timber.e(e, "error save post"));
     }
 
