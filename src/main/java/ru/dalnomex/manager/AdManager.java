@@ -95,8 +95,8 @@ public class AdManager implements NativeAdsManager.Listener {
     @Override
     public void onAdError(final AdError e) {
         // Any error fails the waiting subscribers and schedules a new load one minute later.
-        for (Subscriber<? super NativeAd> ad : subscribers) {
-            ad.onError(new NoAddError(e.getErrorMessage()));
+        for (Subscriber<? super NativeAd> subscriber : subscribers) {
+            subscriber.onError(new NoAddError(e.getErrorMessage()));
         }
 
         Observable
@@ -126,8 +126,8 @@ public class AdManager implements NativeAdsManager.Listener {
     public static class NoAddError extends Error {
         private static final long serialVersionUID = -1410625525889525968L;
 
-        public NoAddError(String s) {
-            super(s);
+        public NoAddError(String message) {
+            super(message);
         }
     }
 }
