@@ -120,7 +120,7 @@ public class AdManager implements NativeAdsManager.Listener {
      * Below API 21, loadAds never requests ads.
      */
     public boolean needAd() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static class NoAddError extends Error {
