@@ -63,9 +63,9 @@ public class CommentManager {
      */
     public Observable<List<Comment>> getComments(long postId, long lastUpdateTime) {
         return commentApi.getComments(postId, lastUpdateTime)
-                .map(dto -> {
-                    List<CommentDto> commentDtoList = dto.getData();
-                    Date requestTime = dto.getServerTime();
+                .map(response -> {
+                    List<CommentDto> commentDtoList = response.getData();
+                    Date requestTime = response.getServerTime();
                     // A null or empty data list only skips the time stamping; null reads as empty.
                     if (!Collections2.isListEmpty(commentDtoList)) {
                         for (CommentDto commentDto : commentDtoList) {
