@@ -20,11 +20,11 @@ public class CommentDAOImpl implements CommentDAO {
         // objects cannot be read once their instance is closed.
         return Observable.fromCallable(() -> {
             Realm realm = Realm.getDefaultInstance();
-            RealmResults<RealmComment> postDbModelResultList = realm.where(RealmComment.class)
+            RealmResults<RealmComment> realmComments = realm.where(RealmComment.class)
                     .equalTo("postId", postId)
                     .findAllSorted("innerIndex");
 
-            List<Comment> list = CommentMapper.fromRealm(postDbModelResultList);
+            List<Comment> list = CommentMapper.fromRealm(realmComments);
             realm.close();
             return list;
         });
