@@ -78,11 +78,11 @@ public class PostDAOImpl implements PostDAO {
         // Emits null when no post has this id.
         return Observable.fromCallable(() -> {
             Realm realm = Realm.getDefaultInstance();
-            RealmPost posts = realm.where(RealmPost.class)
+            RealmPost dbPost = realm.where(RealmPost.class)
                     .equalTo("id", id)
                     .findFirst();
 
-            Post post = posts != null ? PostMapper.fromRealm(posts) : null;
+            Post post = dbPost != null ? PostMapper.fromRealm(dbPost) : null;
             realm.close();
             return post;
         });
@@ -231,9 +231,9 @@ public class PostDAOImpl implements PostDAO {
         // new ones are written. flatMap chains the two steps so the delete completes first. The
         // value the delete emits is ignored.
         return Observable.just(replace)
-                .flatMap(replaceF -> {
+                .flatMap(removeOld -> {
                     Observable<Boolean> result;
-                    if (replaceF) {
+                    if (removeOld) {
                         result = remove(feedType, filter);
                     } else {
                         result = Observable.just(false);
