@@ -31,8 +31,8 @@ public class PostMapper {
             return posts;
         }
 
-        for (PostDto post : postDtoList) {
-            posts.add(fromDto(post));
+        for (PostDto postDto : postDtoList) {
+            posts.add(fromDto(postDto));
         }
 
         return posts;
@@ -228,11 +228,11 @@ public class PostMapper {
     /**
      * Requires a non-null list. The result keeps the Realm order.
      */
-    public static List<Post> fromRealm(List<RealmPost> realmPostDtoList) {
-        List<Post> posts = new ArrayList<>(realmPostDtoList.size());
+    public static List<Post> fromRealm(List<RealmPost> realmPostList) {
+        List<Post> posts = new ArrayList<>(realmPostList.size());
 
-        for (RealmPost realmPostDto : realmPostDtoList) {
-            posts.add(fromRealm(realmPostDto));
+        for (RealmPost realmPost : realmPostList) {
+            posts.add(fromRealm(realmPost));
         }
 
         return posts;
