@@ -11,22 +11,22 @@ import ru.dalnomex.utils.error.ErrorHandler;
  * Per-app scoping is applied by the component, not here.
  */
 public final class SmartLockManager_Factory implements Factory<SmartLockManager> {
-  private final Provider<String> nameProvider;
+  private final Provider<String> smartLockNameProvider;
   private final Provider<ErrorHandler> errorHandlerProvider;
 
   public SmartLockManager_Factory(
-      Provider<String> nameProvider, Provider<ErrorHandler> errorHandlerProvider) {
-    this.nameProvider = nameProvider;
+      Provider<String> smartLockNameProvider, Provider<ErrorHandler> errorHandlerProvider) {
+    this.smartLockNameProvider = smartLockNameProvider;
     this.errorHandlerProvider = errorHandlerProvider;
   }
 
   @Override
   public SmartLockManager get() {
-    return new SmartLockManager(nameProvider.get(), errorHandlerProvider.get());
+    return new SmartLockManager(smartLockNameProvider.get(), errorHandlerProvider.get());
   }
 
   public static Factory<SmartLockManager> create(
-      Provider<String> nameProvider, Provider<ErrorHandler> errorHandlerProvider) {
-    return new SmartLockManager_Factory(nameProvider, errorHandlerProvider);
+      Provider<String> smartLockNameProvider, Provider<ErrorHandler> errorHandlerProvider) {
+    return new SmartLockManager_Factory(smartLockNameProvider, errorHandlerProvider);
   }
 }
