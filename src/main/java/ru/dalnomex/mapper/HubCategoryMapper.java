@@ -19,8 +19,7 @@ public class HubCategoryMapper {
         }
 
         for (HubCategoryDto dto : hubCategoryDtoList) {
-            HubCategory hubCategory = fromDto(dto);
-            hubCategoryList.add(hubCategory);
+            hubCategoryList.add(fromDto(dto));
         }
 
         return hubCategoryList;
