@@ -196,14 +196,14 @@ public abstract class BaseFeedManager implements FeedManager {
      * then returned without the error.
      */
     private boolean checkAgreement(Throwable e) {
-        boolean agreedRes = false;
+        boolean isAgreement = false;
         try {
-            agreedRes = ErrorHandler.isAgreement(e);
+            isAgreement = ErrorHandler.isAgreement(e);
             Timber.d("ololo");
 
         } catch (Exception agreementException) {
             Timber.e(agreementException);
         }
-        return agreedRes;
+        return isAgreement;
     }
 }
