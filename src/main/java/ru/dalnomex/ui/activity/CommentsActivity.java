@@ -300,7 +300,7 @@ public class CommentsActivity extends ActionBarActivity implements
 
     private Observable<String> getUserLogin() {
         if (!userManager.isAuth()) {
-            return Observable.just((String) null);
+            return Observable.just(null);
         }
         return userManager.getUser()
                 .map(user -> user != null ? user.getLogin() : null);
