@@ -44,7 +44,7 @@ public class PubFeedFragment extends AbstractFeedFragment {
 
     @Inject
     @QFeedManager(FeedType.ALL)
-    AllFeedManager allFeedAdapter;
+    AllFeedManager allFeedManager;
 
     @Inject
     @QFeedManager(FeedType.SUBSCRIPTION)
@@ -172,7 +172,7 @@ public class PubFeedFragment extends AbstractFeedFragment {
             case INTERESTING:
                 return interestingFeedManager;
             case ALL:
-                return allFeedAdapter;
+                return allFeedManager;
             case SUBSCRIPTION:
                 return subscriptionFeedManager;
             default:

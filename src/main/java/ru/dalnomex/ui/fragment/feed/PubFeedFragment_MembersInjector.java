@@ -37,7 +37,7 @@ public final class PubFeedFragment_MembersInjector implements MembersInjector<Pu
 
   private final Provider<AgreementManager> agreementManagerProvider;
 
-  private final Provider<AllFeedManager> allFeedAdapterProvider;
+  private final Provider<AllFeedManager> allFeedManagerProvider;
 
   private final Provider<BestFeedManager> bestFeedManagerProvider;
 
@@ -57,7 +57,7 @@ public final class PubFeedFragment_MembersInjector implements MembersInjector<Pu
       Provider<VersionManager> versionManagerProvider,
       Provider<UserManager> userManagerProvider,
       Provider<AgreementManager> agreementManagerProvider,
-      Provider<AllFeedManager> allFeedAdapterProvider,
+      Provider<AllFeedManager> allFeedManagerProvider,
       Provider<BestFeedManager> bestFeedManagerProvider,
       Provider<InterestingFeedManager> interestingFeedManagerProvider,
       Provider<SubscriptionFeedManager> subscriptionFeedManagerProvider,
@@ -71,7 +71,7 @@ public final class PubFeedFragment_MembersInjector implements MembersInjector<Pu
     this.versionManagerProvider = versionManagerProvider;
     this.userManagerProvider = userManagerProvider;
     this.agreementManagerProvider = agreementManagerProvider;
-    this.allFeedAdapterProvider = allFeedAdapterProvider;
+    this.allFeedManagerProvider = allFeedManagerProvider;
     this.bestFeedManagerProvider = bestFeedManagerProvider;
     this.interestingFeedManagerProvider = interestingFeedManagerProvider;
     this.subscriptionFeedManagerProvider = subscriptionFeedManagerProvider;
@@ -88,7 +88,7 @@ public final class PubFeedFragment_MembersInjector implements MembersInjector<Pu
       Provider<VersionManager> versionManagerProvider,
       Provider<UserManager> userManagerProvider,
       Provider<AgreementManager> agreementManagerProvider,
-      Provider<AllFeedManager> allFeedAdapterProvider,
+      Provider<AllFeedManager> allFeedManagerProvider,
       Provider<BestFeedManager> bestFeedManagerProvider,
       Provider<InterestingFeedManager> interestingFeedManagerProvider,
       Provider<SubscriptionFeedManager> subscriptionFeedManagerProvider,
@@ -103,7 +103,7 @@ public final class PubFeedFragment_MembersInjector implements MembersInjector<Pu
         versionManagerProvider,
         userManagerProvider,
         agreementManagerProvider,
-        allFeedAdapterProvider,
+        allFeedManagerProvider,
         bestFeedManagerProvider,
         interestingFeedManagerProvider,
         subscriptionFeedManagerProvider,
@@ -124,7 +124,7 @@ public final class PubFeedFragment_MembersInjector implements MembersInjector<Pu
     instance.versionManager = versionManagerProvider.get();
     instance.userManager = userManagerProvider.get();
     instance.agreementManager = agreementManagerProvider.get();
-    instance.allFeedAdapter = allFeedAdapterProvider.get();
+    instance.allFeedManager = allFeedManagerProvider.get();
     instance.bestFeedManager = bestFeedManagerProvider.get();
     instance.interestingFeedManager = interestingFeedManagerProvider.get();
     instance.subscriptionFeedManager = subscriptionFeedManagerProvider.get();
