@@ -76,11 +76,11 @@ public class PubFeedFragment extends AbstractFeedFragment {
     }
 
     @Override
-    public void onFeedItemLongClick(View view, FeedItem object, float posX, float posY) {
+    public void onFeedItemLongClick(View view, FeedItem feedItem, float posX, float posY) {
         if (getAnalytics() != null) {
             getAnalytics().trackFlurryEvent("postToolbarAppears",null);
         }
-        super.onFeedItemLongClick(view, object, posX, posY);
+        super.onFeedItemLongClick(view, feedItem, posX, posY);
     }
 
     @Override
