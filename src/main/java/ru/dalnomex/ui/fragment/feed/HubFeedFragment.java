@@ -362,11 +362,11 @@ public class HubFeedFragment extends AbstractFeedFragment {
                 .compose(bindUntilDestroyView())
                 .compose(Rx.ioMain())
                 .subscribe(title -> {
-                    String suffixWord = getString(R.string.company_blog_prefix);
+                    String prefix = getString(R.string.company_blog_prefix);
                     // The prefix is added only if the name does not already contain it. For
                     // example, "Acme" becomes prefix + " Acme", while a name that already includes
                     // the prefix is shown unchanged.
-                    String newTitle = !title.contains(suffixWord) ? suffixWord + " " + title : title;
+                    String newTitle = !title.contains(prefix) ? prefix + " " + title : title;
                     getActionBarDelegate().setTitle(newTitle);
                 }, throwable -> {
                     getActionBarDelegate().setTitle(R.string.hub);
