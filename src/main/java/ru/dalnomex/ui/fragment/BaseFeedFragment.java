@@ -141,8 +141,8 @@ public abstract class BaseFeedFragment extends BaseListFragment implements Adapt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only rows of view type 0 open a post. Other row types are ignored.
-        if (mFeedAdapter.getItemViewType(position) == 0) {
+        // Only post rows (TYPE_ITEM) open a post. Other row types are ignored.
+        if (mFeedAdapter.getItemViewType(position) == FeedAdapter.TYPE_ITEM) {
             getActivity().deleteFile("transaction_feed_post_view");
             Intent intent = new Intent(getActivity(), PostPagerActivity.class);
             intent.putExtra("bundle_param_feed_type", getFeedType().ordinal());
@@ -168,7 +168,7 @@ public abstract class BaseFeedFragment extends BaseListFragment implements Adapt
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View contentView, final int position, long id) {
-        if (mFeedAdapter.getItemViewType(position) == 0) {
+        if (mFeedAdapter.getItemViewType(position) == FeedAdapter.TYPE_ITEM) {
             final PostData postData = mFeedAdapter.getItem(position);
             if (postData != null) {
                 mContextMenu = new ContextMenu(getContext());

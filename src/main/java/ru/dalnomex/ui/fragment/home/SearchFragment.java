@@ -151,8 +151,8 @@ public class SearchFragment extends BaseFragment
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only view type 0 opens the post pager; other rows ignore clicks.
-        if (mFeedAdapter.getItemViewType(position) == 0) {
+        // Only post rows (TYPE_ITEM) open the post pager; other rows ignore clicks.
+        if (mFeedAdapter.getItemViewType(position) == FeedAdapter.TYPE_ITEM) {
             // Drops any stale post-view file, then writes the current list for PostPagerActivity
             // to read.
             getActivity().deleteFile("transaction_feed_post_view");
