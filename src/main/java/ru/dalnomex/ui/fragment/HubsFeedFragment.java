@@ -119,9 +119,7 @@ public class HubsFeedFragment extends BaseFeedFragment {
             mListPositions[i] = new Pair();
         }
 
-        View contentView = super.onCreateView(inflater, container, savedInstanceState);
-
-        return contentView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
