@@ -268,8 +268,8 @@ public abstract class BaseFeedFragment extends BaseListFragment implements Adapt
                 // nothing is shown.
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (!sendDataResponse.isOk()) {
-                        String s = TextUtils.isEmpty(sendDataResponse.getAdditional()) ? getString(isFav ? R.string.toast_add_to_fav_fail : R.string.toast_remove_from_fav_fail) : sendDataResponse.getAdditional();
-                        Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+                        String message = TextUtils.isEmpty(sendDataResponse.getAdditional()) ? getString(isFav ? R.string.toast_add_to_fav_fail : R.string.toast_remove_from_fav_fail) : sendDataResponse.getAdditional();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     } else {
                         // The list may have changed while the request ran, so the row is changed
                         // only while the same post is still at this position.

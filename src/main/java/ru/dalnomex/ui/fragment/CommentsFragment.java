@@ -494,10 +494,10 @@ public class CommentsFragment extends BaseListFragment {
                             mEditComment.setText(commentText);
                             // A non-empty server message is preferred over the generic "not sent"
                             // text.
-                            String s = sendDataResponse.getAdditional().isEmpty() ?
+                            String message = sendDataResponse.getAdditional().isEmpty() ?
                                     getString(R.string.comment_toast_comment_not_send)
                                     : sendDataResponse.getAdditional();
-                            showToast(s);
+                            showToast(message);
                         } else {
                             // Reloads with the stored request time, so only newer comments are
                             // requested.
@@ -535,10 +535,10 @@ public class CommentsFragment extends BaseListFragment {
                             return;
                         }
                         if (!voteResponse.isOk()) {
-                            String s = voteResponse.getAdditional().isEmpty() ?
+                            String message = voteResponse.getAdditional().isEmpty() ?
                                     getString(R.string.toast_vote_not_send)
                                     : voteResponse.getAdditional();
-                            showToast(s);
+                            showToast(message);
                         } else {
                             CommentData commentData = mCommentsAdapter.getItemById(id);
                             if (commentData != null) {

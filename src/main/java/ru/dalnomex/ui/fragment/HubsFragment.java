@@ -101,19 +101,19 @@ public class HubsFragment extends BaseListFragment implements AdapterView.OnItem
         setMoreProgressVisibility(false);
 
         List<HubData> hubs = null;
-        boolean iMoreVisible = false;
+        boolean isMoreVisible = false;
         // A saved non-empty list counts as restored content. A missing or empty list (saved while
         // the first page was loading) triggers a network load.
         if (savedInstanceState != null) {
             hubs = savedInstanceState.getParcelableArrayList(STATE_HUB_LIST);
-            iMoreVisible = savedInstanceState.getBoolean(STATE_IS_MORE);
+            isMoreVisible = savedInstanceState.getBoolean(STATE_IS_MORE);
             mActivePage = savedInstanceState.getInt(STATE_ACTIVE_PAGE);
         }
         if (hubs == null || hubs.isEmpty()) {
             loadContent(false);
         } else {
             fillData(hubs);
-            setMoreProgressVisibility(iMoreVisible);
+            setMoreProgressVisibility(isMoreVisible);
         }
 
 		return contentView;
@@ -413,10 +413,10 @@ public class HubsFragment extends BaseListFragment implements AdapterView.OnItem
 	private void processSubscriptionResponse(final String alias, SendDataResponse response,
 											 final boolean isSubscribing, final int position, boolean isUndo) {
 		if (!response.isOk()) {
-			String s = response.getAdditional().isEmpty() ?
+			String message = response.getAdditional().isEmpty() ?
 					getString(isSubscribing ? R.string.toast_subscribe_fail : R.string.toast_unsubscribe_fail) :
 					response.getAdditional();
-			Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
 		} else {
 			// The list may have been reloaded or shortened since the request, so an out-of-range
@@ -428,8 +428,8 @@ public class HubsFragment extends BaseListFragment implements AdapterView.OnItem
 			}
 			// Undo calls pass isUndo as true, so undoing never offers another undo.
 			if (!isUndo) {
-				int i = isSubscribing ? R.string.toast_subscribe : R.string.toast_unsubscribe;
-				Snackbar.make(mListView, i, Snackbar.LENGTH_LONG)
+				int messageRes = isSubscribing ? R.string.toast_subscribe : R.string.toast_unsubscribe;
+				Snackbar.make(mListView, messageRes, Snackbar.LENGTH_LONG)
 						.setAction(R.string.undo, new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {

@@ -179,9 +179,9 @@ public class SearchFragment extends BaseFragment
     }
 
     private void initToolbar() {
-        Toolbar mToolbar = ((SearchActivity) getActivity()).getToolbar();
-        mToolbar.inflateMenu(R.menu.search);
-        mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+        Toolbar toolbar = ((SearchActivity) getActivity()).getToolbar();
+        toolbar.inflateMenu(R.menu.search);
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // The sort parent item only opens its submenu; only the sort choices below re-run
@@ -207,7 +207,7 @@ public class SearchFragment extends BaseFragment
                 return true;
             }
         });
-        mToolbarSortMenu = mToolbar.getMenu().findItem(R.id.search_sort);
+        mToolbarSortMenu = toolbar.getMenu().findItem(R.id.search_sort);
         // Hidden until a search returns posts; on a fresh instance initList has not run yet, so
         // the adapter is null here.
         mToolbarSortMenu.setVisible( mFeedAdapter != null && mFeedAdapter.getCount() > 0 );
