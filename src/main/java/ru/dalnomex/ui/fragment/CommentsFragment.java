@@ -568,7 +568,7 @@ public class CommentsFragment extends BaseListFragment {
         private String mName;
         private long mId;
         private int mPosition;
-        private TextView mTextFav;
+        private TextView mTextAnswer;
         private View mVoteUpBtn;
         private View mVoteDownBtn;
         private ImageView mVoteUpImg;
@@ -578,7 +578,7 @@ public class CommentsFragment extends BaseListFragment {
         public ContextPopupWindow(View contentView, int width, int height) {
             super(contentView, width, height);
             mContentView = contentView;
-            mTextFav = (TextView) mContentView.findViewById(R.id.tvAnswer);
+            mTextAnswer = (TextView) mContentView.findViewById(R.id.tvAnswer);
             mContentView.findViewById(R.id.rlAnswer).setOnClickListener(this);
             mVoteUpBtn = mContentView.findViewById(R.id.rlVoteUp);
             mVoteDownBtn = mContentView.findViewById(R.id.rlVoteDown);

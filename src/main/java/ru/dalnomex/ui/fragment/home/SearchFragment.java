@@ -75,7 +75,7 @@ public class SearchFragment extends BaseFragment
     /**
      * Lock for the double-checked mIsLoadingMore test in onScroll.
      */
-    private final Object mObject = new Object();
+    private final Object mLoadingLock = new Object();
     /**
      * True while a request is pending or scheduled; while set, scrolling starts no further page
      * loads.
@@ -289,8 +289,8 @@ public class SearchFragment extends BaseFragment
         return mFooterView.getVisibility() == View.VISIBLE;
     }
 
-    public void setMoreProgressVisibility(boolean add) {
-        if (add) {
+    public void setMoreProgressVisibility(boolean visible) {
+        if (visible) {
             showMoreProgress();
         } else {
             hideMoreProgress();
@@ -443,7 +443,7 @@ public class SearchFragment extends BaseFragment
                 // Fires within one row of the end, e.g. first 5 + visible 6 + 1 >= total 12.
                 if (firstVisibleItem + visibleItemCount + 1 >= totalItemCount) {
                     if (!mIsLoadingMore) {
-                        synchronized (mObject) {
+                        synchronized (mLoadingLock) {
                             // Rechecked under the lock so a load already started is not repeated.
                             if (!mIsLoadingMore) {
                                 mIsLoadingMore = true;
