@@ -320,13 +320,13 @@ public class CommentsFragment extends BaseListFragment {
         mEditComment.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence text, int start, int oldStart, int count) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 // Send is enabled only for non-empty text, and it starts disabled below.
                 mSendBtn.setEnabled(text.length() != 0);
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
             }
 
@@ -725,7 +725,7 @@ public class CommentsFragment extends BaseListFragment {
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
         }
 
         @Override

@@ -123,11 +123,11 @@ public class HubsFeedFragment extends BaseFeedFragment {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int position, final long id) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         if (getAnalytics() != null) {
             getAnalytics().trackFlurryEvent("clickPostInHubFeed", null);
         }
-        super.onItemClick(arg0, arg1, position, id);
+        super.onItemClick(parent, view, position, id);
     }
 
     @Override

@@ -153,19 +153,19 @@ public class PubFragment extends BaseFeedFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (getAnalytics() != null) {
             getAnalytics().trackFlurryEvent("clickPostInBestFeed", null);
         }
-        super.onItemClick(arg0, arg1, position, id);
+        super.onItemClick(parent, view, position, id);
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View contentView, int position, long id) {
+    public boolean onItemLongClick(AdapterView<?> parent, View contentView, int position, long id) {
         if (getAnalytics() != null) {
             getAnalytics().trackFlurryEvent("postToolbarAppears", null);
         }
-        return super.onItemLongClick(arg0, contentView, position, id);
+        return super.onItemLongClick(parent, contentView, position, id);
     }
 
     @Override
