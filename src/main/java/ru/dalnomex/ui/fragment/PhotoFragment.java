@@ -56,7 +56,7 @@ public class PhotoFragment extends Fragment {
       mUrl = savedInstanceState.getString(STATE_URL, mUrl);
     }
 
-    mImageView = (PhotoView) root.findViewById(R.id.imgv_image);
+    mImageView = root.findViewById(R.id.imgv_image);
     mImageView.setOnViewTapListener((view, x, y) -> PhotoFragment.this.getActivity().finish());
 
     mProgress = root.findViewById(R.id.progressBar);

@@ -70,8 +70,8 @@ public class PhotoViewFragment extends Fragment {
       mCurrentPosition = savedInstanceState.getInt(STATE_POSITION);
     }
 
-    mImageCountTextView = (TextView) root.findViewById(R.id.tv_image_count);
-    mImageViewPager = (ViewPager) root.findViewById(R.id.viewpager_image);
+    mImageCountTextView = root.findViewById(R.id.tv_image_count);
+    mImageViewPager = root.findViewById(R.id.viewpager_image);
     mPagerAdapter = new FragmentAdapter(getChildFragmentManager());
     mImageViewPager.setAdapter(mPagerAdapter);
 

@@ -47,14 +47,14 @@ public class AboutFragment extends BaseFragment {
 		}
 
 		View rootView = inflater.inflate(R.layout.fragment_about, container, false);
-		TextView tvDesc = (TextView) rootView.findViewById(R.id.tvDesc);
+		TextView tvDesc = rootView.findViewById(R.id.tvDesc);
 		// Needed for links inside the HTML description to react to taps.
 		tvDesc.setMovementMethod(LinkMovementMethod.getInstance());
 		tvDesc.setText(Html.fromHtml(getString(R.string.about_desc)));
 
-		TextView tvVersion = (TextView) rootView.findViewById(R.id.tvVersion);
+		TextView tvVersion = rootView.findViewById(R.id.tvVersion);
 		tvVersion.setText(String.format(getResources().getString(R.string.about_version), (packageInfo == null) ? "unknown" : packageInfo.versionName));
-		TextView tvContact = (TextView) rootView.findViewById(R.id.tvContact);
+		TextView tvContact = rootView.findViewById(R.id.tvContact);
 		tvContact.setMovementMethod(LinkMovementMethod.getInstance());
 		tvContact.setOnClickListener(v-> {
 

@@ -74,10 +74,10 @@ public class SettingsContentLoadingFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_settings_content_loading, container, false);
         ButterKnife.bind(this, rootView);
 
-        mCheckContentMain = (SwitchCompat) rootView.findViewById(R.id.cbContentMain);
-        mCheckContentWiFi = (SwitchCompat) rootView.findViewById(R.id.cbContentWiFi);
-        mCheckCommentMain = (SwitchCompat) rootView.findViewById(R.id.cbCommentMain);
-        mCheckCommentWiFi = (SwitchCompat) rootView.findViewById(R.id.cbCommentWiFi);
+        mCheckContentMain = rootView.findViewById(R.id.cbContentMain);
+        mCheckContentWiFi = rootView.findViewById(R.id.cbContentWiFi);
+        mCheckCommentMain = rootView.findViewById(R.id.cbCommentMain);
+        mCheckCommentWiFi = rootView.findViewById(R.id.cbCommentWiFi);
 
         boolean isMedia  = settingsPrefs.needMedia();
         boolean isComments = settingsPrefs.needLoadCommentsWithPub();

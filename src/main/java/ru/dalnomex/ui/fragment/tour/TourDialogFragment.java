@@ -40,7 +40,7 @@ public class TourDialogFragment extends BaseDialogFragment {
     public View inflateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_tour, container, false);
 
-        TourView tourView = (TourView) view.findViewById(R.id.tour_view);
+        TourView tourView = view.findViewById(R.id.tour_view);
         // Within this class the tour-shown flag is written only here, when the close button is
         // pressed.
         tourView.setOnCloseClickListener(() -> {

@@ -36,9 +36,9 @@ public class TourFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_tour_intro, container, false);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTourTitle);
-        TextView tvDesc = (TextView) view.findViewById(R.id.tvTourDesc);
-        ImageView ivImage = (ImageView) view.findViewById(R.id.ivTourImage);
+        TextView tvTitle = view.findViewById(R.id.tvTourTitle);
+        TextView tvDesc = view.findViewById(R.id.tvTourDesc);
+        ImageView ivImage = view.findViewById(R.id.ivTourImage);
 
         tvTitle.setText(getString(mTitleRes));
         // The description string is parsed as HTML, so markup in it is rendered.
