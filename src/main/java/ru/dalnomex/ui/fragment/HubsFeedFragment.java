@@ -263,8 +263,8 @@ public class HubsFeedFragment extends BaseFeedFragment {
                 String title = in;
                 // Company titles drop the blog prefix when present, so only the company name is
                 // shown.
-                if (in.startsWith(getString(R.string.commpany_blog_prefix))) {
-                    title = in.substring(getString(R.string.commpany_blog_prefix).length());
+                if (in.startsWith(getString(R.string.company_blog_prefix))) {
+                    title = in.substring(getString(R.string.company_blog_prefix).length());
                 }
                 ((HubsFeedActivity) getActivity()).getToolbar().setTitle(title);
             } else {
