@@ -40,8 +40,8 @@ import timber.log.Timber;
  */
 public class PostFooterView extends LinearLayout {
     @BindView(R.id.rating) TextView ratingText;
-    @BindView(R.id.iv_reading_count) ImageView readingCount;
-    @BindView(R.id.tv_reading_count) TextView ratingCountText;
+    @BindView(R.id.iv_reading_count) ImageView readingCountImage;
+    @BindView(R.id.tv_reading_count) TextView readingCountText;
     @BindView(R.id.view_comments) View commentsView;
     @BindView(R.id.comments_icon) ImageView commentsImage;
     @BindView(R.id.comments) TextView commentsText;
@@ -98,7 +98,7 @@ public class PostFooterView extends LinearLayout {
         votedImage.setVisibility(View.GONE);
 
         ColorsHelper.setColorFilter(votedImage, R.attr.tmPostBottomBarColorFilter);
-        ColorsHelper.setColorFilter(readingCount, R.attr.tmPostBottomBarColorFilter);
+        ColorsHelper.setColorFilter(readingCountImage, R.attr.tmPostBottomBarColorFilter);
         ColorsHelper.setColorFilter(commentsImage, R.attr.colorPrimary);
     }
 
@@ -204,8 +204,8 @@ public class PostFooterView extends LinearLayout {
 
     public void setReadingCount(int count) {
         // Zero hides the count; the text is still set so a later non-zero count shows correctly.
-        ratingCountText.setVisibility(count == 0 ? GONE : VISIBLE);
-        ratingCountText.setText(String.valueOf(count));
+        readingCountText.setVisibility(count == 0 ? GONE : VISIBLE);
+        readingCountText.setText(String.valueOf(count));
     }
 
     public void setCommentsCount(int count) {

@@ -35,8 +35,8 @@ public class PostFooterView_ViewBinding<T extends PostFooterView> implements Unb
 
     View view;
     target.ratingText = Utils.findRequiredViewAsType(source, R.id.rating, "field 'ratingText'", TextView.class);
-    target.readingCount = Utils.findRequiredViewAsType(source, R.id.iv_reading_count, "field 'readingCount'", ImageView.class);
-    target.ratingCountText = Utils.findRequiredViewAsType(source, R.id.tv_reading_count, "field 'ratingCountText'", TextView.class);
+    target.readingCountImage = Utils.findRequiredViewAsType(source, R.id.iv_reading_count, "field 'readingCountImage'", ImageView.class);
+    target.readingCountText = Utils.findRequiredViewAsType(source, R.id.tv_reading_count, "field 'readingCountText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.view_comments, "field 'commentsView' and method 'viewComments'");
     target.commentsView = view;
     view2131362224 = view;
@@ -87,8 +87,8 @@ public class PostFooterView_ViewBinding<T extends PostFooterView> implements Unb
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.ratingText = null;
-    target.readingCount = null;
-    target.ratingCountText = null;
+    target.readingCountImage = null;
+    target.readingCountText = null;
     target.commentsView = null;
     target.commentsImage = null;
     target.commentsText = null;
