@@ -263,12 +263,12 @@ public class CommentProxy {
             final int flags = text.getSpanFlags(span);
             text.removeSpan(span);
             // Converts dp to px with rounding, using system display metrics rather than mContext.
-            // At density 1.5, the radius is 4*1.5+0.5=6.5, which becomes 6, and the width 3.5
+            // At density 1.5, the gap is 4*1.5+0.5=6.5, which becomes 6, and the width 3.5
             // becomes 3.
-            final int radius = (int) (4 * Resources.getSystem().getDisplayMetrics().density + 0.5);
+            final int gap = (int) (4 * Resources.getSystem().getDisplayMetrics().density + 0.5);
             final int width = (int) (2 * Resources.getSystem().getDisplayMetrics().density + 0.5);
             // Opaque grey in ARGB.
-            text.setSpan(new PrettyQuoteSpan(0xFFBBBBBB, width, radius), start, end, flags);
+            text.setSpan(new PrettyQuoteSpan(0xFFBBBBBB, width, gap), start, end, flags);
         }
     }
 
