@@ -750,9 +750,9 @@ public class PostProxy {
             iconVideo.attr("src", "file:///android_asset/images/ic_video_placeholder.png");
         }
         iconVideo.addClass("play_icon");
-        String vimeoThumbRef = null;
-        Element divFav = html.createElement("div");
-        divFav.addClass("video");
+        String thumbScript = null;
+        Element divVideo = html.createElement("div");
+        divVideo.addClass("video");
         if (urlThumb != null) {
             Element videoThumb = html.createElement("img");
             videoThumb.attr("src", urlThumb);
@@ -764,20 +764,20 @@ public class PostProxy {
                 // string literal with quotes and backslashes escaped.
                 String videoIdLiteral = new Gson().toJson(videoId);
                 if (hostingName.equals("vimeo")) {
-                    vimeoThumbRef = String.format(
+                    thumbScript = String.format(
                             "<script type=\"text/javascript\">vimeoLoadingThumb(%1s);</script>", videoIdLiteral);
                 } else if (hostingName.equals("rutube")) {
-                    vimeoThumbRef = String.format(
+                    thumbScript = String.format(
                             "<script type=\"text/javascript\">rutubeLoadingThumb(%1s);</script>", videoIdLiteral);
                 }
             }
-            divFav.appendChild(videoThumb);
+            divVideo.appendChild(videoThumb);
         }
-        divFav.appendChild(iconVideo);
-        if (vimeoThumbRef != null) {
-            divFav.append(vimeoThumbRef);
+        divVideo.appendChild(iconVideo);
+        if (thumbScript != null) {
+            divVideo.append(thumbScript);
         }
-        video.appendChild(divFav);
+        video.appendChild(divVideo);
     }
 
     private boolean isShowImages(Context context, SettingsPrefs sprefs) {
