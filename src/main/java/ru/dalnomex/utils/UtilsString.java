@@ -11,38 +11,38 @@ public class UtilsString {
 	 * Picks the Russian plural form from the last two digits: 1, 21, 101 take one; 2–4, 22 take
 	 * any; 0, 5–20, 111–114 take many.
 	 */
-	public static String getFormatSubscribtionString(Resources res, int mCount) {
-		int n2 = mCount % 100;
+	public static String getFormatSubscribtionString(Resources res, int count) {
+		int n2 = count % 100;
 		if ((n2 % 10 <= 4) && (n2 % 10 != 0)
 				&& ((n2 <= 10) || (n2 >= 15))) {
 			if (n2 % 10 == 1) {
 				return String.format(res.getString(R.string.subscribe_one),
-						mCount);
+						count);
 			}
 			return String.format(res.getString(R.string.subscribe_any),
-					mCount);
+					count);
 		} else {
 			return String.format(res.getString(R.string.subscribe_many),
-					mCount);
+					count);
 		}
 	}
 
 	/**
 	 * Uses the same plural rule as above, with post strings.
 	 */
-	public static String getFormatPostString(Resources res, int mCount) {
-		int n2 = mCount % 100;
+	public static String getFormatPostString(Resources res, int count) {
+		int n2 = count % 100;
 		if ((n2 % 10 <= 4) && (n2 % 10 != 0)
 				&& ((n2 <= 10) || (n2 >= 15))) {
 			if (n2 % 10 == 1) {
 				return String.format(res.getString(R.string.post_one),
-						mCount);
+						count);
 			}
 			return String.format(res.getString(R.string.post_any),
-					mCount);
+					count);
 		} else {
 			return String.format(res.getString(R.string.post_many),
-					mCount);
+					count);
 		}
 	}
 
