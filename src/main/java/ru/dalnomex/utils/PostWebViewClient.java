@@ -121,7 +121,7 @@ public class PostWebViewClient extends WebViewClient {
             intent.putExtra("SpoilerFragment:EXTRAS_CONTENT", mPostProxy.getCodeSnippetByName(position).getCodeUnwrapped());
         } else if (url.startsWith("habrtable")) {
             int position = Integer.parseInt(url.substring(("habrtable://").length()));
-            intent.putExtra("SpoilerFragment:EXTRAS_CONTENT", (String) mPostProxy.getTableList().get(position));
+            intent.putExtra("SpoilerFragment:EXTRAS_CONTENT", mPostProxy.getTableList().get(position));
         } else if (url.startsWith("habrhub")) {
             String hubJson = url.substring(("habrhub://").length());
             Hub hub = null;

@@ -173,7 +173,7 @@ public class CommentItem extends Item {
             if (o == this) return true;
             if (!(o instanceof CommentColorSet)) return false;
             CommentColorSet other = (CommentColorSet) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getAuthorBackground() != other.getAuthorBackground()) return false;
             if (this.getNewBackground() != other.getNewBackground()) return false;
             if (this.getOwnBackground() != other.getOwnBackground()) return false;
