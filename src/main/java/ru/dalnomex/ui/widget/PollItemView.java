@@ -49,12 +49,12 @@ public class PollItemView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        radioButton = (RadioButton) findViewById(R.id.rbVariant);
-        checkBox = (CheckBox) findViewById(R.id.cbVariant);
-        resultText = (TextView) findViewById(R.id.tvVariant);
-        resultLayout = (LinearLayout) findViewById(R.id.llResult);
-        resultBar = (ProgressBar) findViewById(R.id.pbResult);
-        percentText = (TextView) findViewById(R.id.tvPercent);
+        radioButton = findViewById(R.id.rbVariant);
+        checkBox = findViewById(R.id.cbVariant);
+        resultText = findViewById(R.id.tvVariant);
+        resultLayout = findViewById(R.id.llResult);
+        resultBar = findViewById(R.id.pbResult);
+        percentText = findViewById(R.id.tvPercent);
 
         // A radio button reports its click, so the group unchecks the others.
         radioButton.setOnClickListener(v -> {

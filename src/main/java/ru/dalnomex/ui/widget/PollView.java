@@ -46,12 +46,12 @@ public class PollView extends LinearLayout implements View.OnClickListener {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        pollRadioGroup = (PollRadioGroup) findViewById(R.id.rgPoll);
-        questionTV = (TextView) findViewById(R.id.tvQuestion);
+        pollRadioGroup = findViewById(R.id.rgPoll);
+        questionTV = findViewById(R.id.tvQuestion);
         layoutCompleteButton = findViewById(R.id.llCompleteButton);
-        MaterialButton btnVote = (MaterialButton) findViewById(R.id.btnVotePoll);
-        MaterialButton btnNotVote = (MaterialButton) findViewById(R.id.btnNotVotePoll);
-        textComplete = (TextView) findViewById(R.id.tvCompleteText);
+        MaterialButton btnVote = findViewById(R.id.btnVotePoll);
+        MaterialButton btnNotVote = findViewById(R.id.btnNotVotePoll);
+        textComplete = findViewById(R.id.tvCompleteText);
 
         btnVote.setOnClickListener(this);
         btnNotVote.setOnClickListener(this);

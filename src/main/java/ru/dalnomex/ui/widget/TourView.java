@@ -41,8 +41,8 @@ public class TourView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        mCloseBtn = (MaterialButton) findViewById(R.id.btnCloseTour);
+        mViewPager = findViewById(R.id.viewPager);
+        mCloseBtn = findViewById(R.id.btnCloseTour);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
