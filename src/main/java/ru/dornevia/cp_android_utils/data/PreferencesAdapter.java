@@ -75,8 +75,7 @@ public class PreferencesAdapter {
     }
 
     public String get(String key, String def) {
-        String value = prefs.getString(key, def);
-        return value;
+        return prefs.getString(key, def);
     }
 
     public int get(String key, int def) {
@@ -98,8 +97,7 @@ public class PreferencesAdapter {
     public <T> T getObject(String key, Type type){
         String json = this.get(key, "");
         // A missing key and a stored empty string both read back as null.
-        T object = (json != null && !json.isEmpty()) ? gson.fromJson(json, type) : null;
-        return object;
+        return (json != null && !json.isEmpty()) ? gson.fromJson(json, type) : null;
     }
 
     public SharedPreferences getWrappedPreferences() {
