@@ -125,8 +125,7 @@ public class CommentProxy {
             builder.replace(matcher.start(0) + offset, matcher.end(0) + offset, replacement);
             offset += formatLength - matcher.group(0).length();
         }
-        formattedString = builder.toString();
-        return formattedString;
+        return builder.toString();
     }
 
     private String replaceSpoilers(String formattedString) {
@@ -148,8 +147,7 @@ public class CommentProxy {
             offset += formatLength - matcher.group(0).length();
             i++;
         }
-        formattedString = builder.toString();
-        return formattedString;
+        return builder.toString();
     }
 
     private String replaceSources(String formattedString) {
@@ -169,8 +167,7 @@ public class CommentProxy {
             offset += formatLength - matcher.group(0).length();
             i++;
         }
-        formattedString = builder.toString();
-        return formattedString;
+        return builder.toString();
     }
 
     private String replaceCodes(String formattedString) {
@@ -184,8 +181,7 @@ public class CommentProxy {
             builder.replace(matcher.start(0) + offset, matcher.end(0) + offset, format);
             offset += formatLength - matcher.group(0).length();
         }
-        formattedString = builder.toString();
-        return formattedString;
+        return builder.toString();
     }
 
     private void proxyUrls(SpannableStringBuilder text) {
