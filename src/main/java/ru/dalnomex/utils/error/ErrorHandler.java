@@ -23,7 +23,7 @@ public class ErrorHandler {
      * Поиск в ответе от сервера вхождения для определения необходимости показа
      * экрана с соглашением разработчика
      */
-    public static final String ARGEMENT_MESSAGE = "SHOW_AGREEMENT";
+    public static final String AGREEMENT_MESSAGE = "SHOW_AGREEMENT";
     private Context context;
     private AuthManager authManager;
 
@@ -118,7 +118,7 @@ public class ErrorHandler {
         String additional = errorEntity.getAdditional();
         // The marker may appear anywhere in additional; null additional means no agreement, and
         // the result is null rather than an error.
-        return additional != null && additional.contains(ARGEMENT_MESSAGE)
+        return additional != null && additional.contains(AGREEMENT_MESSAGE)
                 ? new AppError(AppError.Kind.AGREEMENT)
                 : null;
     }
