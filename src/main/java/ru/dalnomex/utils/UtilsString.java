@@ -11,7 +11,7 @@ public class UtilsString {
 	 * Picks the Russian plural form from the last two digits: 1, 21, 101 take one; 2–4, 22 take
 	 * any; 0, 5–20, 111–114 take many.
 	 */
-	public static String getFormatSubscribtionString(Resources res, int count) {
+	public static String getFormatSubscriptionString(Resources res, int count) {
 		int n2 = count % 100;
 		if ((n2 % 10 <= 4) && (n2 % 10 != 0)
 				&& ((n2 <= 10) || (n2 >= 15))) {

@@ -98,7 +98,7 @@ public class HubsItemAdapter extends BaseAdapter {
                 // position 2 maps to mData index 0, and without it position 1 does.
                 HubData hubItem = mData.get(position - 1 - (mFromFlow ? 1 : 0));
 
-                viewHolder.textCount.setText(UtilsString.getFormatSubscribtionString(mContext.getResources(), hubItem.getCountSubscribers()) + ", " + UtilsString.getFormatPostString(mContext.getResources(), hubItem.getCountPosts()));
+                viewHolder.textCount.setText(UtilsString.getFormatSubscriptionString(mContext.getResources(), hubItem.getCountSubscribers()) + ", " + UtilsString.getFormatPostString(mContext.getResources(), hubItem.getCountPosts()));
                 viewHolder.textTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, hubItem.isMembership() ? mContext.getResources().getDrawable(R.drawable.ic_subscribed) : null, null);
                 viewHolder.textTitle.setText(hubItem.getTitle());
                 break;

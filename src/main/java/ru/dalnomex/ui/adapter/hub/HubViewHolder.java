@@ -48,7 +48,7 @@ public class HubViewHolder extends ViewHolder<HubItem> {
         this.item = item;
         Hub hub = item.getHub();
         title.setText(hub.getTitle());
-        counts.setText(UtilsString.getFormatSubscribtionString(getContext().getResources(), hub.getCountSubscribers())
+        counts.setText(UtilsString.getFormatSubscriptionString(getContext().getResources(), hub.getCountSubscribers())
                 + ", " + UtilsString.getFormatPostString(getContext().getResources(), hub.getCountPosts()));
         if (canSubscribe) {
             subscribe.setVisibility(View.VISIBLE);
