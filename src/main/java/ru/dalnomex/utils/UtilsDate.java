@@ -128,7 +128,7 @@ public class UtilsDate {
     /**
      * Same as above but in milliseconds. It also returns 1 on a parse failure.
      */
-    public static long parseDateWitTimeZoneToTime(String date, Resources resources) {
+    public static long parseDateWithTimeZoneToTime(String date, Resources resources) {
         int index = date.lastIndexOf(":");
         String formatDate = date.substring(0, index) + date.substring(index + 1);
         long output = 1;
