@@ -540,7 +540,7 @@ public class CommentsAdapter extends BaseAdapter {
     /**
      * Must be called before the first getView, because every row is inflated with it.
      */
-    public void setLayoutInflator(LayoutInflater inflater) {
+    public void setLayoutInflater(LayoutInflater inflater) {
         mLayoutInflater = inflater;
     }
 

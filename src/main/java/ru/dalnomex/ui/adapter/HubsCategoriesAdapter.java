@@ -104,7 +104,7 @@ public class HubsCategoriesAdapter extends BaseAdapter {
     /**
      * Must be called before the first getView.
      */
-    public void setLayoutInflator(LayoutInflater inflater) {
+    public void setLayoutInflater(LayoutInflater inflater) {
         mLayoutInflater = inflater;
     }
 

@@ -16,7 +16,7 @@ import ru.dalnomex.utils.UtilsString;
 
 /**
  * Rows are: a spacer at 0, then, when fromFlow is true, an "all publications" row at 1, then one
- * row per hub. setLayoutInflator must be called before the list asks for views, because getView
+ * row per hub. setLayoutInflater must be called before the list asks for views, because getView
  * inflates through mLayoutInflater.
  */
 public class HubsItemAdapter extends BaseAdapter {
@@ -182,7 +182,7 @@ public class HubsItemAdapter extends BaseAdapter {
         public TextView textTitle;
     }
 
-    public void setLayoutInflator(LayoutInflater layoutInflater) {
+    public void setLayoutInflater(LayoutInflater layoutInflater) {
         mLayoutInflater = layoutInflater;
     }
 

@@ -225,7 +225,7 @@ public class CommentsFragment extends BaseListFragment {
 
     private void initList() {
         mCommentsAdapter = new CommentsAdapter(getActivity());
-        mCommentsAdapter.setLayoutInflator(LayoutInflater.from(getActivity()));
+        mCommentsAdapter.setLayoutInflater(LayoutInflater.from(getActivity()));
         mCommentsAdapter.setAuthorPost(mAuthorPost);
         mListView.setDividerHeight(0);
         mListView.setAdapter(mCommentsAdapter);

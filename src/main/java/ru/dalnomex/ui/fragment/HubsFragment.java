@@ -88,7 +88,7 @@ public class HubsFragment extends BaseListFragment implements AdapterView.OnItem
 		initFooterListView(inflater);
 
 		mHubItemAdapter = new HubsItemAdapter(getActivity(), mFromFlow);
-		mHubItemAdapter.setLayoutInflator(LayoutInflater.from(getActivity()));
+		mHubItemAdapter.setLayoutInflater(LayoutInflater.from(getActivity()));
 		mListView.setAdapter(mHubItemAdapter);
 		mListView.setOnScrollListener(mOnListScrollListener);
 		mListView.setOnItemClickListener(this);

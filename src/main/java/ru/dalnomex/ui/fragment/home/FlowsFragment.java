@@ -47,7 +47,7 @@ public class FlowsFragment extends BaseListFragment {
         mListView = (ListView)contentView.findViewById(R.id.list_view);
         initFooterListView(inflater);
         mFlowsAdapter = new FlowsAdapter(getActivity());
-        mFlowsAdapter.setLayoutInflator(inflater);
+        mFlowsAdapter.setLayoutInflater(inflater);
         mListView.setAdapter(mFlowsAdapter);
         mListView.setOnItemClickListener(this);
 

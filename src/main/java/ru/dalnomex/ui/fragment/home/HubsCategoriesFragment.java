@@ -47,7 +47,7 @@ public class HubsCategoriesFragment extends BaseListFragment {
         mListView = (ListView)contentView.findViewById(R.id.list_view);
         initFooterListView(inflater);
         mHubsCategoriesAdapter = new HubsCategoriesAdapter(getActivity());
-        mHubsCategoriesAdapter.setLayoutInflator(inflater);
+        mHubsCategoriesAdapter.setLayoutInflater(inflater);
         mListView.setAdapter(mHubsCategoriesAdapter);
         mListView.setOnItemClickListener(this);
 
