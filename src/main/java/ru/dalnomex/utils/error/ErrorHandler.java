@@ -8,6 +8,7 @@ import javax.inject.Inject;
 import ru.dornevia.cp_android_utils.retrofit.RetrofitException;
 import ru.dalnomex.di.retention.PerApp;
 import ru.dalnomex.manager.AuthManager;
+import ru.dalnomex.network.ErrorBody;
 import ru.dalnomex.network.dto.SimpleDto;
 import ru.dalnomex.ui.activity.MaintenanceActivity;
 
@@ -107,7 +108,7 @@ public class ErrorHandler {
                 break;
             default:
                 result = new AppError(AppError.Kind.SERVER);
-                result.setData(new ru.dalnomex.network.ErrorBody(errorEntity));
+                result.setData(new ErrorBody(errorEntity));
                 result.setCode(errorCode);
                 result.setMessage(errorEntity.getAdditional());
         }
