@@ -137,11 +137,11 @@ public class SettingsPubsFragment extends BaseFragment {
 
         // The template arguments are, in order: size value, font name, background colour, text
         // colour.
-        final String prewiewHtml = String.format(getString(R.string.html_template_font_size),
+        final String previewHtml = String.format(getString(R.string.html_template_font_size),
                 pubFontSize.getValue(), pubFont.getName(), colorBg,
                 colorText);
         // Relative links in the template resolve against this base URL.
-        mPreview.loadDataWithBaseURL("http://dalnomex.ru", prewiewHtml, "text/html", "UTF-8", null);
+        mPreview.loadDataWithBaseURL("http://dalnomex.ru", previewHtml, "text/html", "UTF-8", null);
     }
 
 }
