@@ -42,16 +42,17 @@ public class PostProxy {
     private boolean mIsShowImages;
 
     public class SpoilerSnippet {
-        private String mTitle = "Спойлер";
+        private String mTitle;
         private String mSpoiler;
         private int mLinkName;
 
         /**
-         * The title is the child with class spoiler_title, or "Спойлер" when there is none. The
+         * The title is the child with class spoiler_title, or defaultTitle when there is none. The
          * body is the whole inner HTML, title included. With several title children, the last one
          * wins.
          */
-        public SpoilerSnippet(Element spoiler, int linkName) {
+        public SpoilerSnippet(Element spoiler, int linkName, String defaultTitle) {
+            mTitle = defaultTitle;
             mSpoiler = spoiler.html();
             Elements spoilerItems = spoiler.children();
             for (Element item : spoilerItems) {
@@ -202,7 +203,7 @@ public class PostProxy {
             return sBuilder.toString();
         }
         addPlainPost(context, post, isList, sprefs, sBuilder);
-        return proxyContent(sBuilder.toString());
+        return proxyContent(context, sBuilder.toString());
     }
 
     private void addPlainPost(Context context, Post post, boolean isList, SettingsPrefs sprefs, StringBuilder sBuilder) {
@@ -226,7 +227,7 @@ public class PostProxy {
         StringBuilder sBuilder = new StringBuilder();
         sBuilder.append(getSpoilerStylesHtml(context, sprefs));
         sBuilder.append(getPostContent(context, html, null, 0, false));
-        return proxyContent(sBuilder.toString());
+        return proxyContent(context, sBuilder.toString());
     }
 
     /**
@@ -410,7 +411,7 @@ public class PostProxy {
         return null;
     }
 
-    private String proxyContent(String content) {
+    private String proxyContent(Context context, String content) {
         Document html = Jsoup.parse(content);
         int id = 0;
 
@@ -420,9 +421,10 @@ public class PostProxy {
         // tables and code are collected; its markup survives only in the SpoilerSnippet. The div
         // list is taken up front, so nested spoiler divs are still visited and still use up an id.
         mSpoilerSnippetList = new ArrayList<>(divs.size());
+        String spoilerTitle = context.getString(R.string.spoiler_title);
         for (Element e : divs) {
             if (e.hasClass("spoiler")) {
-                replaceSpoiler(html, e, id);
+                replaceSpoiler(html, e, id, spoilerTitle);
                 id++;
             }
 
@@ -652,8 +654,8 @@ public class PostProxy {
         return false;
     }
 
-    private void replaceSpoiler(Document html, Element spoiler, int id) {
-        SpoilerSnippet newSpoiler = new SpoilerSnippet(spoiler, id);
+    private void replaceSpoiler(Document html, Element spoiler, int id, String defaultTitle) {
+        SpoilerSnippet newSpoiler = new SpoilerSnippet(spoiler, id, defaultTitle);
         mSpoilerSnippetList.add(newSpoiler);
         // Clearing the spoiler drops its children. Only a link labelled with the title remains,
         // pointing to the snippet by id.
